@@ -1,0 +1,85 @@
+package com.valberen.dietplan.common.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.valberen.dietplan.common.db.entity.Recipe;
+import com.valberen.dietplan.common.ui.activity.MealPlanWebActivity;
+import com.valberen.dietplan.common.ui.adapter.RecipeGridAdapter;
+import com.valberen.dietplan.pro.b00mv7pv40.R;
+
+/**
+ * Shows a grid of recipes for planKey. A tap opens the recipe's web page with its image and title.
+ */
+public class MealPlanListFragment extends Fragment {
+
+    @BindView(R.id.grid_view)
+    GridView gridView;
+
+    /**
+     * This id comes from the Google Play services R class, not the app's. The layout must use that
+     * id.
+     */
+    @BindView(com.google.android.gms.R.id.progressBar)
+    ProgressBar progressBar;
+
+    /**
+     * setPlanKey must be called before onCreateView for the adapter to use it. Click URLs read
+     * planKey when the tap happens.
+     */
+    private String planKey = "barefeetinthekitchen";
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.grid_meal_plan, container, false);
+        ButterKnife.bind(this, v);
+
+        // Shown when the view is built. Nothing in this class hides it again.
+        progressBar.setVisibility(View.VISIBLE);
+
+
+        final RecipeGridAdapter adapter = new RecipeGridAdapter(getActivity(), planKey);
+        gridView.setAdapter(adapter);
+
+        adapter.subscribeRecipes();
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View v,
+                                    int position, long id) {
+
+                Recipe recipe = adapter.getRecipe(position);
+
+                // planKey and the recipe key are joined into the path as they are, with no
+                // encoding.
+                String url = "https://recipes.example/" + planKey + "/" + recipe.getKey();
+
+                Intent intent = new Intent(getActivity(), MealPlanWebActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("P_IMAGE", recipe.getImage());
+                intent.putExtra("P_TITLE", recipe.getTitle());
+
+                getActivity().startActivity(intent);
+            }
+        });
+
+        return v;
+    }
+
+
+    public void setPlanKey(String key) {
+        planKey = key;
+    }
+
+}
