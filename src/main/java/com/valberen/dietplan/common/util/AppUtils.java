@@ -128,6 +128,13 @@ public class AppUtils {
   }
 
   /**
+   * Plan days above 30 are date keys; this shows one with its weekday, e.g. "Mon Jan 1, 2024".
+   */
+  public static String getDayName(int day) {
+    return formatWithWeekday(parseDateKey(day));
+  }
+
+  /**
    * Keys of 0 or below print "--". The pattern is switched twice: once to parse the key, then
    * again to format it for display.
    */
@@ -296,7 +303,7 @@ public class AppUtils {
   public static double roundToFourPlaces(double value) {
     try {
 
-      PrecisionRounder precisionRounder = new PrecisionRounder(value, 6);
+      DecimalRounder precisionRounder = new DecimalRounder(value, 6);
       precisionRounder.convertTo(4);
       value = precisionRounder.value;
     } catch (RoundingException e) {
@@ -307,7 +314,7 @@ public class AppUtils {
 
   public static double roundToSixPlaces(double value) {
     try {
-      PrecisionRounder precisionRounder = new PrecisionRounder(value, 4);
+      DecimalRounder precisionRounder = new DecimalRounder(value, 4);
       precisionRounder.convertTo(6);
       value = precisionRounder.value;
     } catch (RoundingException e) {

@@ -112,7 +112,7 @@ public class FoodListActivity extends BaseActivity {
                     } else {
                         Log.d(logTag, "In-app Billing is set up OK");
                         try {
-                            billingHelper.queryInventory(inventoryListener);
+                            billingHelper.queryInventoryAsync(inventoryListener);
                             billingReady = true;
                         } catch (Exception ex) {
                             Log.e(logTag, "IabHelper.startSetup", ex);
@@ -159,7 +159,7 @@ public class FoodListActivity extends BaseActivity {
     }
 
     public void onEventMainThread(ActionEvent evt) {
-        if (evt.getAction() == 101) {
+        if (evt.getType() == 101) {
             purchaseRecipe();
         }
     }

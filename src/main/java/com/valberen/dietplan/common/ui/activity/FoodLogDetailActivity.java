@@ -33,7 +33,7 @@ public class FoodLogDetailActivity extends BaseActivity {
         Long logId = getLongExtra("P_LOG_ID");
 
         if (logId != null && logId > 0) {
-            foodFragment.setLogId(logId);
+            foodFragment.loadItem(logId);
         } else {
             String foodId = getStringExtra("P_ID");
             Integer period = getIntExtra("P_PERIOD");
@@ -44,7 +44,7 @@ public class FoodLogDetailActivity extends BaseActivity {
                 return;
             }
 
-            foodFragment.setFood(foodId, period, date);
+            foodFragment.initNewItem(foodId, period, date);
         }
 
         getSupportFragmentManager().beginTransaction().add(R.id.container, foodFragment).commit();

@@ -34,7 +34,7 @@ public class FoodPlanDetailActivity extends BaseActivity {
         Long planId = getLongExtra("P_PLAN_ID");
 
         if (logId != null && logId > 0) {
-            foodFragment.setLogId(logId);
+            foodFragment.loadPlanItem(logId);
         } else {
             String foodId = getStringExtra("P_ID");
             Integer period = getIntExtra("P_PERIOD");
@@ -45,7 +45,7 @@ public class FoodPlanDetailActivity extends BaseActivity {
                 return;
             }
 
-            foodFragment.setFood(planId, foodId, period, day);
+            foodFragment.createPlanItem(planId, foodId, period, day);
         }
 
         getSupportFragmentManager().beginTransaction().add(R.id.container, foodFragment).commit();

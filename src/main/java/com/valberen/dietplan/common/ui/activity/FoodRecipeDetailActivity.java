@@ -28,8 +28,8 @@ public class FoodRecipeDetailActivity extends BaseActivity {
         Fragment dialog = null;
         if ("recipe".equals(mode)) {
             RecipeDetailFragment recipeFragment = new RecipeDetailFragment();
-            recipeFragment.setFoodId(foodId);
-            recipeFragment.setImage(foodImage);
+            recipeFragment.setRecipeId(foodId);
+            recipeFragment.setImageName(foodImage);
             dialog = recipeFragment;
         } else if ("food".equals(mode)) {
             FoodDetailFragment recipeFragment = new FoodDetailFragment();

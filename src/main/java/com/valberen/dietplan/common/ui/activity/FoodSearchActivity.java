@@ -19,9 +19,9 @@ public class FoodSearchActivity extends BaseActivity {
         FoodListFragment foodListFragment = new FoodListFragment();
 
         if ("DIARY".equals(select)) {
-            foodListFragment.setDiary(period, getLongExtra("P_DATE"));
+            foodListFragment.setDiaryMode(period, getLongExtra("P_DATE"));
         } else if ("PLAN".equals(select)) {
-            foodListFragment.setPlan(getLongExtra("P_PLAN_ID"), getIntExtra("day"), period);
+            foodListFragment.setPlanMode(getLongExtra("P_PLAN_ID"), getIntExtra("day"), period);
         }
 
         getSupportFragmentManager().beginTransaction().add(R.id.container, foodListFragment).commit();

@@ -21,6 +21,8 @@ import com.valberen.dietplan.common.billing.Inventory;
 import com.valberen.dietplan.common.billing.Purchase;
 import com.valberen.dietplan.common.billing.SkuDetails;
 
+import de.greenrobot.event.EventBus;
+
 public class FoodsActivity extends BaseActivity {
 
     @BindView(com.google.android.gms.R.id.toolbar)
@@ -106,7 +108,7 @@ public class FoodsActivity extends BaseActivity {
             billingHelper = new BillingHelper(this, "YOUR_BASE64_PUBLIC_KEY");
             billingHelper.startSetup(new BillingHelper.OnIabSetupFinishedListener() {
                 @Override
-                public void onSetupFinished(BillingResult result) {
+                public void onIabSetupFinished(BillingResult result) {
                     if (!result.isSuccess()) {
                         Log.d(logTag, "In-app Billing setup failed: " + result);
                         showBillingError(getString(com.valberen.dietplan.pro.app.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
@@ -177,13 +179,13 @@ public class FoodsActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         checkPremiumStatus();
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -13,11 +13,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.c.a.a.a.f;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 import com.folioreader.R;
 import com.valberen.dietplan.common.ui.event.ActionEvent;
 import com.valberen.dietplan.common.ui.event.DataEvent;
-import com.valberen.dietplan.common.ui.event.UiEventPoster;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.billing.BillingHelper;
 import com.valberen.dietplan.common.billing.BillingResult;
@@ -32,6 +33,8 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
+import de.greenrobot.event.EventBus;
+
 public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     private NonSwipeableViewPager viewPager;
@@ -39,7 +42,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private BottomNavigationView bottomNavigation;
     private Toolbar toolbar;
     private MenuItem favoritesMenuItem;
-    private com.c.a.a.b_2 bottomSheetDialog;
+    private BottomSheetMenuDialog bottomSheetDialog;
     private boolean bottomSheetShowing;
     private AppBarLayout appBarLayout;
 
@@ -172,7 +175,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             billingHelper = new BillingHelper(this, "YOUR_BASE64_PUBLIC_KEY");
             billingHelper.startSetup(new BillingHelper.OnIabSetupFinishedListener() {
                 @Override
-                public void onSetupFinished(BillingResult result) {
+                public void onIabSetupFinished(BillingResult result) {
                     if (!result.isSuccess()) {
                         Log.d(logTag, "In-app Billing setup failed: " + result);
                         showBillingError(getString(com.valberen.dietplan.pro.app.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
@@ -267,12 +270,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -293,14 +296,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         if (bottomSheetDialog != null)
             bottomSheetDialog.dismiss();
 
-        bottomSheetDialog = new com.c.a.a.a_2(this, com.valberen.dietplan.pro.app.R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(0)
-                .a(appBarLayout)
-                .b(com.valberen.dietplan.pro.app.R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(new f() {
+        bottomSheetDialog = new BottomSheetBuilder(this, com.valberen.dietplan.pro.app.R.style.AppTheme_BottomSheetDialog_Custom)
+                .setMode(0)
+                .setAppBarLayout(appBarLayout)
+                .setMenu(com.valberen.dietplan.pro.app.R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
-                    public void a(MenuItem menuItem) {
+                    public void onBottomSheetItemClick(MenuItem menuItem) {
                         bottomSheetShowing = false;
                         if (menuItem.getItemId() == com.valberen.dietplan.pro.app.R.id.delete){
                             CountItem.deleteById(logId);
@@ -318,7 +321,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         }
                     }
                 })
-                .a();
+                .createDialog();
         bottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -339,7 +342,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (8002 == requestCode) {
-            UiEventPoster.post(101);
+            ActionEvent.post(101);
         }
     }
 

@@ -12,9 +12,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b_2;
-import com.c.a.a.a.f;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 import com.folioreader.R;
 import com.valberen.dietplan.common.billing.BillingHelper;
 import com.valberen.dietplan.common.billing.BillingResult;
@@ -27,6 +27,8 @@ import com.valberen.dietplan.common.ui.event.DataEvent;
 import com.valberen.dietplan.common.ui.fragment.FavoriteMealPlanListFragment;
 import com.valberen.dietplan.common.ui.fragment.MealPlanCollectionFragment;
 import com.valberen.dietplan.common.util.AppUtils;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Two-tab screen: pager pages 0 and 1 match the two bottom navigation items. The in-app billing
@@ -43,7 +45,7 @@ public class MealPlanMainActivity extends BaseActivity {
 
     private BottomNavigationView bottomNavigation;
 
-    private b_2 bottomSheet;
+    private BottomSheetMenuDialog bottomSheet;
 
     private boolean bottomSheetShowing;
 
@@ -174,7 +176,7 @@ public class MealPlanMainActivity extends BaseActivity {
                                 Log.d(logTag, msg);
 
                                 try {
-                                    billingHelper.queryInventory(inventoryListener);
+                                    billingHelper.queryInventoryAsync(inventoryListener);
                                 } catch (Exception e) {
                                     Log.e(logTag, "IabHelper.startSetup", e);
                                     String msg1 = getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name));
@@ -230,12 +232,12 @@ public class MealPlanMainActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -264,20 +266,20 @@ public class MealPlanMainActivity extends BaseActivity {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        bottomSheet = new a_2(this, com.valberen.dietplan.pro.b00mv7pv40.R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(0)
-                .a(appBar)
-                .b(com.valberen.dietplan.pro.b00mv7pv40.R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(new f() {
+        bottomSheet = new BottomSheetBuilder(this, com.valberen.dietplan.pro.b00mv7pv40.R.style.AppTheme_BottomSheetDialog_Custom)
+                .setMode(0)
+                .setAppBarLayout(appBar)
+                .setMenu(com.valberen.dietplan.pro.b00mv7pv40.R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
-                    public void a(MenuItem menuItem) {
+                    public void onBottomSheetItemClick(MenuItem menuItem) {
                         bottomSheetShowing = false;
 
                         if (menuItem.getItemId() == com.valberen.dietplan.pro.b00mv7pv40.R.id.delete) {
                             // Deletes by the log id captured when the sheet was opened, then posts
                             // data events 211 and 212.
-                            CountItem.delete(logId);
+                            CountItem.deleteById(logId);
 
                             DataEvent.post(211);
                             DataEvent.post(212);
@@ -296,7 +298,7 @@ public class MealPlanMainActivity extends BaseActivity {
                         }
                     }
                 })
-                .a();
+                .createDialog();
         bottomSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {

@@ -11,9 +11,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b_2;
-import com.c.a.a.a.f;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 import com.valberen.dietplan.common.db.dao.PlanItemDao;
 import com.valberen.dietplan.common.db.entity.PlanItem;
 import com.valberen.dietplan.common.ui.event.ActionTracker;
@@ -24,13 +24,15 @@ import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Edits the items of one plan day. The plan id and the day come from the "P_ID" and "day" extras.
  */
 public class PlanDayEditActivity extends BaseActivity {
 
     private AppBarLayout appBar;
-    private b_2 bottomSheet;
+    private BottomSheetMenuDialog bottomSheet;
     private boolean sheetShowing;
 
     private AlertDialog deleteDialog;
@@ -87,12 +89,12 @@ public class PlanDayEditActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -119,14 +121,14 @@ public class PlanDayEditActivity extends BaseActivity {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        bottomSheet = new a_2(this, R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(0)
-                .a(appBar)
-                .b(R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(new f() {
+        bottomSheet = new BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog_Custom)
+                .setMode(0)
+                .setAppBarLayout(appBar)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
-                    public void a(MenuItem item) {
+                    public void onBottomSheetItemClick(MenuItem item) {
                         sheetShowing = false;
 
                         if (item.getItemId() == R.id.delete) {
@@ -148,7 +150,7 @@ public class PlanDayEditActivity extends BaseActivity {
                         }
                     }
                 })
-                .a();
+                .createDialog();
 
         bottomSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -179,7 +181,7 @@ public class PlanDayEditActivity extends BaseActivity {
                         List<PlanItem> remainPlanItem = PlanItemDao.findByPlanAndDay(curDelItem.getPlanId(), curDelItem.getDay());
                         AppUtils.saveFlag(PlanDayEditActivity.this, curDelItem.getPlanId(), curDelItem.getDay(), remainPlanItem.size() > 0);
 
-                        ActionTracker.track(101);
+                        ActionTracker.post(101);
                     }
                 })
                 .setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {

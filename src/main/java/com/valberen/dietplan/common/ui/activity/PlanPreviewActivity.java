@@ -74,7 +74,7 @@ public class PlanPreviewActivity extends BaseActivity {
                 Map<String, Object> moduleData = new HashMap<>();
                 moduleData.put("P_ID", planId);
 
-                ActionTracker.track(101, moduleData);
+                ActionTracker.post(101, moduleData);
             }
         }, 300);
 

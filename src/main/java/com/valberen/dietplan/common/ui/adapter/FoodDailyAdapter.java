@@ -82,7 +82,7 @@ public class FoodDailyAdapter extends BaseAdapter {
 
         CountItem countItem = getCountItem(i);
         // Lower-cases using the default locale.
-        nameTextView.setText(countItem.getName().toLowerCase());
+        nameTextView.setText(countItem.getTitle().toLowerCase());
         nameTextView.setTextColor(textColor);
 
         calTextView.setText(String.valueOf(countItem.getCalories()));
@@ -90,10 +90,10 @@ public class FoodDailyAdapter extends BaseAdapter {
         calTextView.setVisibility(countItem.getCalories() > 0 ? View.VISIBLE : View.GONE);
 
         // Servings show as label plus one-decimal value, e.g. "1.5", and only when above zero.
-        String servingsValue = countItem.getServings() > 0 ?
-                context.getString(R.string.label_servings) + " " + AppUtils.formatDecimal(countItem.getServings()) : "";
+        String servingsValue = countItem.getNum() > 0 ?
+                context.getString(R.string.label_servings) + " " + AppUtils.formatDecimal(countItem.getNum()) : "";
         numberTextView.setText(servingsValue);
-        numberTextView.setVisibility(countItem.getServings() > 0 ? View.VISIBLE : View.GONE);
+        numberTextView.setVisibility(countItem.getNum() > 0 ? View.VISIBLE : View.GONE);
 
         return view;
     }

@@ -161,10 +161,10 @@ public class FoodListAdapter extends SectionedListAdapter {
      * No item actions or check handling in this list.
      */
     @Override
-    public void onItemAction(View view, int i, int i1) {
+    public void onListScroll(View view, int i, int i1) {
     }
 
     @Override
-    protected void onItemCheckChanged(View view, int i, boolean b) {
+    protected void onItemHighlight(View view, int i, boolean b) {
     }
 }

@@ -68,7 +68,7 @@ public class FoodSearchAdapter extends SectionedListAdapter {
         foods = results.second;
 
         notifyDataSetChanged();
-        showFooter();
+        markMorePages();
     }
 
     @Override
@@ -192,14 +192,14 @@ public class FoodSearchAdapter extends SectionedListAdapter {
 
                 foods.addAll(result.second);
 
-                updatePaging();
+                advancePage();
 
                 notifyDataSetChanged();
                 // A true first value keeps the footer showing and a false one hides it.
                 if (result.first) {
-                    showFooter();
+                    markMorePages();
                 } else {
-                    hideFooter();
+                    markLastPage();
                 }
             }
 

@@ -34,7 +34,7 @@ import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.MealType;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists foods for search and shows a different detail screen per mode: "food" (the default), DIARY
@@ -86,12 +86,12 @@ public class FoodListFragment extends Fragment {
         super.onStart();
 
         // Balanced by the matching call in onStop.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -153,7 +153,7 @@ public class FoodListFragment extends Fragment {
                         // A food with calories opens the detail screen to pick an amount. One with
                         // zero or negative calories is added to the plan directly, the plan day is
                         // flagged, and the screen is closed.
-                        boolean hasCalories = food.getCalories() > 0L;
+                        boolean hasCalories = food.getMainCalories() > 0L;
 
                         if (hasCalories) {
                             Intent newIntent = new Intent(getActivity(), FoodPlanDetailActivity.class);

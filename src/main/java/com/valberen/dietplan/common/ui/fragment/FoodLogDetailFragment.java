@@ -19,7 +19,7 @@ import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
 import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.valberen.dietplan.common.db.entity.CountItem;
 import com.valberen.dietplan.common.db.entity.Food;
-import com.valberen.dietplan.common.db.repository.FoodRepository;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.ViewStyler;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
@@ -106,7 +106,7 @@ public class FoodLogDetailFragment extends Fragment {
     }
 
     public void initNewItem(String foodId, int period, long date) {
-        food = FoodRepository.getByNo(foodId);
+        food = FoodRepository.findByFoodNo(foodId);
         // A new entry starts at one serving of the food for the given date and meal period.
         countItem = new CountItem(1D, food, date, period, 0L);
     }
@@ -118,7 +118,7 @@ public class FoodLogDetailFragment extends Fragment {
             // so no view code may run after this.
             getActivity().finish();
         } else {
-            food = FoodRepository.getByNo(countItem.getFoodNo());
+            food = FoodRepository.findByFoodNo(countItem.getFoodNo());
         }
     }
 
@@ -129,7 +129,7 @@ public class FoodLogDetailFragment extends Fragment {
 
         NumberPickerBuilder builder = new NumberPickerBuilder()
                 .setFragmentManager(getActivity().getSupportFragmentManager())
-                .a(R.style.BetterPickersDialogFragment_Light);
+                .setStyleResId(R.style.BetterPickersDialogFragment_Light);
         builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
             @Override
             public void onDialogNumberSet(int reference, BigInteger number, double decimal, boolean isNegative,
@@ -149,9 +149,9 @@ public class FoodLogDetailFragment extends Fragment {
             }
         });
 
-        builder.a(new BigDecimal(0));
-        builder.b(4);
-        builder.a();
+        builder.setMinNumber(new BigDecimal(0));
+        builder.setPlusMinusVisibility(4);
+        builder.show();
     }
 
     @OnClick(R.id.btn_save)

@@ -15,9 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.codetroopers.betterpickers.numberpicker.NumberPickerBuilder;
+import com.codetroopers.betterpickers.numberpicker.NumberPickerDialogFragment;
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.db.entity.PlanItem;
-import com.valberen.dietplan.common.db.repository.FoodRepository;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.ViewStyler;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
@@ -136,13 +138,13 @@ public class FoodPlanDetailFragment extends Fragment {
             return;
         }
 
-        com.codetroopers.betterpickers.numberpicker.a_2 dialog = new com.codetroopers.betterpickers.numberpicker.a_2()
-                .a(getActivity().getSupportFragmentManager())
-                .a(R.style.BetterPickersDialogFragment_Light);
+        NumberPickerBuilder dialog = new NumberPickerBuilder()
+                .setFragmentManager(getActivity().getSupportFragmentManager())
+                .setStyleResId(R.style.BetterPickersDialogFragment_Light);
 
-        dialog.a(new com.codetroopers.betterpickers.numberpicker.b_2.a_2() {
+        dialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
             @Override
-            public void a(int reference, BigInteger decimalNumber, double fractionPart, boolean isNegative, BigDecimal fullNumber) {
+            public void onDialogNumberSet(int reference, BigInteger decimalNumber, double fractionPart, boolean isNegative, BigDecimal fullNumber) {
                 // The macros are truncated to whole grams before weighting. Example: fat 2.7,
                 // protein 10.9, carb 20.4 gives 2*9 + 10*4 + 20*4 = 138 per serving. At 1.5
                 // servings, 138 * 1.5 = 207.0 is stored as 207.
@@ -156,9 +158,9 @@ public class FoodPlanDetailFragment extends Fragment {
             }
         });
 
-        dialog.a(new BigDecimal(0));
-        dialog.b(4);
-        dialog.a();
+        dialog.setMinNumber(new BigDecimal(0));
+        dialog.setPlusMinusVisibility(4);
+        dialog.show();
     }
 
     @OnClick(R.id.btn_save)

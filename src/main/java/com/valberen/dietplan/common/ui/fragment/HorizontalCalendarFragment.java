@@ -56,11 +56,11 @@ public class HorizontalCalendarFragment extends Fragment {
         calendarView.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public void onDateSelected(Calendar calendar, int pos) {
-                // Both events get the same map, holding the selected day under P_DATE as formatted
-                // by AppUtils.formatDate.
+                // Both events get the same map, holding the selected day under P_DATE as a date
+                // key (yyyyMMdd), the Long that LogFoodFragment and LogSummary read.
                 Map<String, Object> refreshMap = new HashMap<String, Object>();
                 Date todayDate = calendar.getTime();
-                refreshMap.put("P_DATE", AppUtils.formatDate(todayDate));
+                refreshMap.put("P_DATE", AppUtils.toDateKey(todayDate));
                 // Every selection posts both events, in this order.
                 DataEvent.post(210, refreshMap);
                 DataEvent.post(211, refreshMap);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.valberen.dietplan.common.db.entity.CountItem;
 import com.valberen.dietplan.common.db.entity.Food;
-import com.valberen.dietplan.common.db.repository.FoodRepository;
+import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.ui.activity.FoodSearchActivity;
 import com.valberen.dietplan.common.ui.adapter.FoodDailyAdapter;
 import com.valberen.dietplan.common.ui.event.DataEvent;
@@ -27,6 +27,8 @@ import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the food logged for one meal period on one date. The period comes from the fragment tag,
@@ -86,7 +88,7 @@ public class LogFoodFragment extends Fragment {
 
                 DataEvent dataEvent = new DataEvent(300);
                 dataEvent.setData(dataMap);
-                a.a.a.c_2.a().c(dataEvent);
+                EventBus.getDefault().post(dataEvent);
             }
         });
 
@@ -160,12 +162,12 @@ public class LogFoodFragment extends Fragment {
         super.onStart();
         // Paired with the matching call in onStop, so events are handled only between onStart and
         // onStop.
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

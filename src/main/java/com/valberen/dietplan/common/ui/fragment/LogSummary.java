@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valberen.dietplan.common.db.entity.CountItem;
-import com.valberen.dietplan.common.db.query.CountItemQuery;
+import com.valberen.dietplan.common.db.dao.CountItemQuery;
 import com.valberen.dietplan.common.ui.event.DataEvent;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.ViewStyler;
@@ -100,7 +100,7 @@ public class LogSummary extends Fragment {
         // every total at 0.
         for (CountItem item : CountItemQuery.getByDate(AppUtils.toDateKey(currentDate))) {
 
-            double amount = item.getAmount();
+            double amount = item.getNum();
             double protein = item.getProtein();
             double fat = item.getFat();
             double carb = item.getCarb();
@@ -224,8 +224,8 @@ public class LogSummary extends Fragment {
 
             // P_DATE is optional; without it the current day is just redrawn. When present it must
             // be a Long, or the cast fails.
-            if (event.getParams() != null && event.getParams().get("P_DATE") != null) {
-                currentDate = AppUtils.parseDateKey(((Long) event.getParams().get("P_DATE")).longValue());
+            if (event.getData() != null && event.getData().get("P_DATE") != null) {
+                currentDate = AppUtils.parseDateKey(((Long) event.getData().get("P_DATE")).longValue());
             }
 
             refreshDisplay();

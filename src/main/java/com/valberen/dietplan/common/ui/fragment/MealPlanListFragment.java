@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.valberen.dietplan.common.db.entity.Recipe;
+import com.valberen.dietplan.common.db.entity.MenuItem;
 import com.valberen.dietplan.common.ui.activity.MealPlanWebActivity;
 import com.valberen.dietplan.common.ui.adapter.RecipeGridAdapter;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
@@ -59,15 +59,15 @@ public class MealPlanListFragment extends Fragment {
             public void onItemClick(AdapterView<?> arg0, View v,
                                     int position, long id) {
 
-                Recipe recipe = adapter.getRecipe(position);
+                MenuItem recipe = adapter.getRecipe(position);
 
                 // planKey and the recipe key are joined into the path as they are, with no
                 // encoding.
-                String url = "https://recipes.example/" + planKey + "/" + recipe.getKey();
+                String url = "https://recipes.example/" + planKey + "/" + recipe.getUrl();
 
                 Intent intent = new Intent(getActivity(), MealPlanWebActivity.class);
                 intent.putExtra("url", url);
-                intent.putExtra("P_IMAGE", recipe.getImage());
+                intent.putExtra("P_IMAGE", recipe.getImageUrl());
                 intent.putExtra("P_TITLE", recipe.getTitle());
 
                 getActivity().startActivity(intent);

@@ -25,7 +25,7 @@ import com.valberen.dietplan.common.util.MealType;
 import com.valberen.dietplan.common.util.ViewStyler;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +104,7 @@ public class PlanDayPeriodEditFragment extends Fragment
 				data.put("P_FOOD_RECIPE", "recipe".equalsIgnoreCase(food.getCate()) ? "recipe" : "food");
 				DataEvent dataEvent = new DataEvent(400);
 				dataEvent.setData(data);
-				c_2.a().c(dataEvent);
+				EventBus.getDefault().post(dataEvent);
 			}
 		});
 
@@ -146,12 +146,12 @@ public class PlanDayPeriodEditFragment extends Fragment
 	@Override
 	public void onStart() {
 		super.onStart();
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

@@ -21,7 +21,7 @@ import com.valberen.dietplan.common.util.MealType;
 import com.valberen.dietplan.common.util.ViewStyler;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -125,12 +125,12 @@ public class PlanDayPreviewFragment extends Fragment
 	 * Runs only on a 101 event; until then the content views keep their layout text.
 	 */
 	private void bindContents() {
-		contentBreakfast.setText( joinTitles(PlanItemDao.getItems(planId, day, MealType.BREAKFAST)) );
-		contentLunch.setText( joinTitles(PlanItemDao.getItems(planId, day, MealType.LUNCH)) );
-		contentDinner.setText( joinTitles(PlanItemDao.getItems(planId, day, MealType.DINNER)) );
-		contentSnack.setText( joinTitles(PlanItemDao.getItems(planId, day, MealType.SNACK)) );
+		contentBreakfast.setText( joinTitles(PlanItemDao.findItems(planId, day, MealType.BREAKFAST)) );
+		contentLunch.setText( joinTitles(PlanItemDao.findItems(planId, day, MealType.LUNCH)) );
+		contentDinner.setText( joinTitles(PlanItemDao.findItems(planId, day, MealType.DINNER)) );
+		contentSnack.setText( joinTitles(PlanItemDao.findItems(planId, day, MealType.SNACK)) );
 		// The all row queries with 0 rather than a MealType constant.
-		contentAll.setText( joinTitles(PlanItemDao.getItems(planId, day, 0L)) );
+		contentAll.setText( joinTitles(PlanItemDao.findItems(planId, day, 0L)) );
 
 		titleView.setText(dayName(day));
 	}
@@ -159,12 +159,12 @@ public class PlanDayPreviewFragment extends Fragment
 	@Override
 	public void onStart() {
 		super.onStart();
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

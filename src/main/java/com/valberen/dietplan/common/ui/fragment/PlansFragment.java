@@ -29,7 +29,7 @@ import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.ViewStyler;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists plans from FavoriteDao and creates, edits and deletes them through dialogs and
@@ -165,7 +165,7 @@ public class PlansFragment extends Fragment
 	@Override
 	public void onStart() {
 		super.onStart();
-		c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class PlansFragment extends Fragment
 
 	@Override
 	public void onStop() {
-		c_2.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

@@ -131,7 +131,7 @@ public class RecipeDetailFragment extends Fragment {
   public void loadRecipe() {
     // The star reflects the local favorite tag only when a local Food row exists for this recipe;
     // otherwise the layout's icon stays.
-    Food food = FoodRepository.findByRecipeId(recipeId);
+    Food food = FoodRepository.findByFoodNo(recipeId);
     if (food != null) {
       btnFavorite.setImageResource("favorite".equalsIgnoreCase(food.getTag()) ? R.drawable.ic_star_yellow_600_24dp : R.drawable.ic_star_border_white_24dp);
     }
@@ -338,7 +338,7 @@ public class RecipeDetailFragment extends Fragment {
   public void clickFavoriteBtn() {
     // The favorite toggles only when a local Food row exists; otherwise the click does nothing.
     // The tag flips between "favorite" and "", compared case-insensitively.
-    Food food = FoodRepository.findByRecipeId(recipeId);
+    Food food = FoodRepository.findByFoodNo(recipeId);
     if (food!=null) {
       food.setTag("favorite".equalsIgnoreCase(food.getTag())?"":"favorite");
       food.save();

@@ -1,0 +1,29 @@
+package com.valberen.dietplan.common.db.dao;
+
+import com.activeandroid.Model;
+import com.valberen.dietplan.common.db.entity.PlanItem;
+import com.valberen.dietplan.common.util.MealType;
+
+import java.util.List;
+
+/**
+ * Reads the items of a plan day, in the order they were added.
+ */
+public class PlanItemDao {
+
+    /**
+     * The items of one meal period; MealType.ALL (0) gives the items of every period.
+     */
+    public static List<PlanItem> findItems(long planId, long day, long period) {
+        if (period == MealType.ALL) {
+            return findByPlanAndDay(planId, day);
+        }
+        return Model.query(PlanItem.class, "plan_id = ? AND day = ? AND time_period = ?",
+                new String[]{String.valueOf(planId), String.valueOf(day), String.valueOf(period)}, "Id", null);
+    }
+
+    public static List<PlanItem> findByPlanAndDay(long planId, long day) {
+        return Model.query(PlanItem.class, "plan_id = ? AND day = ?",
+                new String[]{String.valueOf(planId), String.valueOf(day)}, "Id", null);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ActiveAndroid's @Table (com.activeandroid), written from this project's calls: names
+ * the SQLite table that holds a Model subclass.
+ */
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Table {
+    String name();
+}

@@ -1,0 +1,136 @@
+// Stand-in for the Firebase Realtime Database client (com.google.firebase.database.Query): the
+// children of one location of the local JSON tree, ordered by key (integer keys first, numerically,
+// then the others as text) or by ".priority", filtered by equalTo and cut by limitToFirst. Each
+// child is reported to onChildAdded on the main looper, as the server's answer would arrive.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+public class Query {
+
+    final JSONObject root;
+    final String path;
+    private boolean byPriority;
+    private String equalTo;
+    private int limit = Integer.MAX_VALUE;
+
+    Query(JSONObject root, String path) {
+        this.root = root;
+        this.path = path;
+    }
+
+    private Query copy() {
+        Query query = new Query(root, path);
+        query.byPriority = byPriority;
+        query.equalTo = equalTo;
+        query.limit = limit;
+        return query;
+    }
+
+    public Query orderByKey() {
+        Query query = copy();
+        query.byPriority = false;
+        return query;
+    }
+
+    public Query orderByPriority() {
+        Query query = copy();
+        query.byPriority = true;
+        return query;
+    }
+
+    /** Keeps the children whose key (or priority, when ordered by priority) is this value. */
+    public Query equalTo(String value) {
+        Query query = copy();
+        query.equalTo = value;
+        return query;
+    }
+
+    public Query limitToFirst(int limit) {
+        Query query = copy();
+        query.limit = limit;
+        return query;
+    }
+
+    public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+        final List<DataSnapshot> children = children();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String previous = null;
+                for (DataSnapshot child : children) {
+                    listener.onChildAdded(child, previous);
+                    previous = child.key;
+                }
+            }
+        });
+        return listener;
+    }
+
+    private List<DataSnapshot> children() {
+        List<DataSnapshot> children = new ArrayList<>();
+        Object node = new DataSnapshot(null, root).child(path).value;
+        if (node instanceof JSONObject) {
+            for (Iterator<String> keys = ((JSONObject) node).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                DataSnapshot child = new DataSnapshot(key, ((JSONObject) node).opt(key));
+                // ".priority" and ".value" are a node's metadata, not children.
+                if (!key.startsWith(".") && (equalTo == null
+                        || equalTo.equals(byPriority ? String.valueOf(child.priority()) : key))) {
+                    children.add(child);
+                }
+            }
+        }
+        Collections.sort(children, new Comparator<DataSnapshot>() {
+            @Override
+            public int compare(DataSnapshot a, DataSnapshot b) {
+                int order = byPriority ? comparePriorities(a.priority(), b.priority()) : 0;
+                return order != 0 ? order : compareKeys(a.key, b.key);
+            }
+        });
+        return children.subList(0, Math.min(limit, children.size()));
+    }
+
+    /** No priority first, then numbers, then text. */
+    private static int comparePriorities(Object a, Object b) {
+        if (a == null || b == null) {
+            return a == b ? 0 : (a == null ? -1 : 1);
+        }
+        if (a instanceof Number && b instanceof Number) {
+            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        }
+        if (a instanceof Number || b instanceof Number) {
+            return a instanceof Number ? -1 : 1;
+        }
+        return a.toString().compareTo(b.toString());
+    }
+
+    private static int compareKeys(String a, String b) {
+        Integer x = asInt(a);
+        Integer y = asInt(b);
+        if (x != null && y != null) {
+            return x.compareTo(y);
+        }
+        if (x != null || y != null) {
+            return x != null ? -1 : 1;
+        }
+        return a.compareTo(b);
+    }
+
+    private static Integer asInt(String key) {
+        try {
+            return Integer.valueOf(key);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}
