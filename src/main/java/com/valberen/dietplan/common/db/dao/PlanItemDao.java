@@ -7,7 +7,7 @@ import com.valberen.dietplan.common.util.MealType;
 import java.util.List;
 
 /**
- * Reads the items of a plan day, in the order they were added.
+ * Reads the items of a plan or a plan day, in the order they were added.
  */
 public class PlanItemDao {
 
@@ -20,6 +20,13 @@ public class PlanItemDao {
         }
         return Model.query(PlanItem.class, "plan_id = ? AND day = ? AND time_period = ?",
                 new String[]{String.valueOf(planId), String.valueOf(day), String.valueOf(period)}, "Id", null);
+    }
+
+    /**
+     * Every item of the plan, all days.
+     */
+    public static List<PlanItem> findByPlan(long planId) {
+        return Model.query(PlanItem.class, "plan_id = ?", new String[]{String.valueOf(planId)}, "Id", null);
     }
 
     public static List<PlanItem> findByPlanAndDay(long planId, long day) {

@@ -14,14 +14,16 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valberen.dietplan.common.db.dao.PlanItemDao;
+import com.valberen.dietplan.common.db.entity.PlanItem;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Editable shopping list. Every change is saved at once, as JSON under the list id in the
- * "SHOP_LIST" preferences.
+ * Editable shopping list: the items of the plan whose id is the list id, and the rows the user
+ * adds. Every change is saved at once, as JSON under the list id in the "SHOP_LIST" preferences.
  */
 public class ShopItemAdapter extends BaseAdapter {
 
@@ -47,6 +49,16 @@ public class ShopItemAdapter extends BaseAdapter {
         String json = preferences.getString(String.valueOf(listId), null);
         items = json == null ? new ArrayList<ShopItem>()
                 : gson.<List<ShopItem>>fromJson(json, new TypeToken<List<ShopItem>>() {}.getType());
+        // The list also holds what the plan with this id holds: each item title it lacks is added.
+        List<String> names = new ArrayList<>();
+        for (ShopItem item : items) names.add(item.name);
+        for (PlanItem planItem : PlanItemDao.findByPlan(listId)) {
+            if (names.contains(planItem.getTitle())) continue;
+            ShopItem item = new ShopItem();
+            item.name = planItem.getTitle();
+            items.add(item);
+            names.add(item.name);
+        }
         notifyDataSetChanged();
     }
 

@@ -13,8 +13,6 @@ import butterknife.ButterKnife;
 import com.valberen.dietplan.common.util.ViewStyler;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * Recipe edit screen with four sections (name, ingredient, direction, nutrition). A click on any
  * section layout is passed by view id to onItemClicked.
@@ -86,12 +84,10 @@ public class RecipeEditFragment extends Fragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -1,0 +1,104 @@
+package com.valberen.dietplan.common.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.valberen.dietplan.common.ui.widget.HorizontalListView;
+import com.valberen.dietplan.pro.b00mv7pv40.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Behind the premium gate: a recipe from the database stand-in's data, or a local food. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodRecipeDetailActivityTest {
+
+    static FoodRecipeDetailActivity open(String id, String mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodRecipeDetailActivity.class);
+        if (id != null) intent.putExtra("P_ID", id);
+        if (mode != null) intent.putExtra("P_FOOD_RECIPE", mode);
+        FoodRecipeDetailActivity activity = Robolectric.buildActivity(FoodRecipeDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(FoodRecipeDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String items(Adapter adapter) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            out.append(item instanceof String[] ? String.join(" ", (String[]) item) : item).append('|');
+        }
+        return out.toString();
+    }
+
+    private static String list(FoodRecipeDetailActivity activity, int id) {
+        return items(((AdapterView<?>) activity.findViewById(id)).getAdapter());
+    }
+
+    private static String row(FoodRecipeDetailActivity activity, int id) {
+        return items(((HorizontalListView) activity.findViewById(id)).getAdapter());
+    }
+
+    @Test
+    public void recipeModeShowsTheRecipeFromTheDatabase() {
+        FoodRecipeDetailActivity activity = open("148877", "recipe");
+        assertEquals("Greek Yogurt Parfait", text(activity, R.id.title_up));
+        assertEquals("Layers of yogurt, berries and oats for a quick breakfast.", text(activity, com.folioreader.R.id.title));
+        assertEquals("Use plain yogurt and sweeten with the fruit.", text(activity, R.id.ingredient_tip));
+        assertEquals("Assemble just before eating so the oats stay crisp.", text(activity, R.id.cook_tip));
+        assertEquals("1 cup plain Greek yogurt|1/2 cup mixed berries|1/4 cup rolled oats|1 tsp honey|",
+                list(activity, R.id.ingredient_list));
+        assertEquals("Spoon half the yogurt into a glass.|Add half the berries and oats.|Repeat the layers and drizzle with honey.|",
+                list(activity, R.id.direction_list));
+        assertEquals("Prepare 5|Points  4|", row(activity, R.id.item_list));
+        assertEquals("Breakfast|Vegetarian|", row(activity, R.id.meta_list));
+        assertEquals("Calories 290 kCal|Protein 22 g|Fat 6 g|Carbohydrates 38 g|Fiber 5 g|Net carbs 33 g|Sugar 20 g|"
+                + "Sodium 85 mg|Cholesterol 15 mg|", list(activity, R.id.nutrition_list));
+        assertFalse(activity.findViewById(com.google.android.gms.R.id.progressBar).isShown());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void recipeWithoutImageShowsItsTitleAndOnlyGivenNutrients() {
+        FoodRecipeDetailActivity activity = open("148878", "recipe");
+        assertTrue(activity.findViewById(R.id.title_up).isShown());
+        assertFalse(activity.findViewById(R.id.cover).isShown());
+        assertEquals("Lemon Herb Chicken", text(activity, R.id.title_up));
+        assertEquals("Prepare 10|Cook 12|", row(activity, R.id.item_list));
+        assertEquals("Calories 320 kCal|Protein 40 g|Fat 15 g|Carbohydrates 3 g|Sodium 410 mg|Cholesterol 110 mg|",
+                list(activity, R.id.nutrition_list));
+    }
+
+    @Test
+    public void foodModeShowsTheLocalFood() {
+        FoodRecipeDetailActivity activity = open("1001", "food");
+        Toolbar toolbar = activity.findViewById(com.google.android.gms.R.id.toolbar);
+        assertEquals("Apple", toolbar.getTitle().toString());
+        assertEquals("Fresh fruit", text(activity, R.id.desc));
+        assertEquals("Servings 1 medium|Calories 95 kCal|Protein 0.5 g|Fat 0.3 g|Carbohydrates 25 g|",
+                list(activity, R.id.nutrition_list));
+    }
+
+    @Test
+    public void missingExtraOrOtherModeFinishes() {
+        assertTrue(open(null, "recipe").isFinishing());
+        assertTrue(open("148877", null).isFinishing());
+        assertTrue(open("148877", "plan").isFinishing());
+    }
+}
