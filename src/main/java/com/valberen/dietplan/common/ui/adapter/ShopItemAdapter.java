@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -27,12 +25,7 @@ import java.util.List;
  */
 public class ShopItemAdapter extends BaseAdapter {
 
-    public static class ShopItem {
-        String name = "";
-        boolean checked;
-    }
-
-    private List<ShopItem> items = new ArrayList<>();
+    private List<String> items = new ArrayList<>();
     private long listId;
 
     private Gson gson = new Gson();
@@ -47,17 +40,11 @@ public class ShopItemAdapter extends BaseAdapter {
     public void loadItems(long listId) {
         this.listId = listId;
         String json = preferences.getString(String.valueOf(listId), null);
-        items = json == null ? new ArrayList<ShopItem>()
-                : gson.<List<ShopItem>>fromJson(json, new TypeToken<List<ShopItem>>() {}.getType());
+        items = json == null ? new ArrayList<String>()
+                : gson.<List<String>>fromJson(json, new TypeToken<List<String>>() {}.getType());
         // The list also holds what the plan with this id holds: each item title it lacks is added.
-        List<String> names = new ArrayList<>();
-        for (ShopItem item : items) names.add(item.name);
         for (PlanItem planItem : PlanItemDao.findByPlan(listId)) {
-            if (names.contains(planItem.getTitle())) continue;
-            ShopItem item = new ShopItem();
-            item.name = planItem.getTitle();
-            items.add(item);
-            names.add(item.name);
+            if (!items.contains(planItem.getTitle())) items.add(planItem.getTitle());
         }
         notifyDataSetChanged();
     }
@@ -66,7 +53,7 @@ public class ShopItemAdapter extends BaseAdapter {
      * Appends an empty row for the user to fill in.
      */
     public void addNewItem() {
-        items.add(new ShopItem());
+        items.add("");
         saveItems();
         notifyDataSetChanged();
     }
@@ -92,34 +79,9 @@ public class ShopItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final RowHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_shop_item, parent, false);
-            holder = new RowHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (RowHolder) convertView.getTag();
-        }
-
-        // The listeners read the row's current position, so set it before the values: the
-        // callbacks that setText and setChecked fire then write back the same values.
-        holder.position = position;
-        ShopItem item = items.get(position);
-        holder.nameView.setText(item.name);
-        holder.checkView.setChecked(item.checked);
-
-        return convertView;
-    }
-
-    private class RowHolder {
-        int position;
-        EditText nameView;
-        CheckBox checkView;
-
-        RowHolder(View row) {
-            nameView = row.findViewById(R.id.shop_name);
-            checkView = row.findViewById(R.id.shop_check);
-
+            final EditText nameView = (EditText) convertView;
             nameView.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -131,25 +93,17 @@ public class ShopItemAdapter extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    items.get(position).name = s.toString();
+                    items.set((Integer) nameView.getTag(), s.toString());
                     saveItems();
-                }
-            });
-            checkView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    items.get(position).checked = isChecked;
-                    saveItems();
-                }
-            });
-            row.findViewById(R.id.shop_delete).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    items.remove(position);
-                    saveItems();
-                    notifyDataSetChanged();
                 }
             });
         }
+
+        // The watcher reads the row's position from the tag, so set it before the text: the
+        // callback that setText fires then writes back the same value.
+        convertView.setTag(position);
+        ((EditText) convertView).setText(items.get(position));
+
+        return convertView;
     }
 }

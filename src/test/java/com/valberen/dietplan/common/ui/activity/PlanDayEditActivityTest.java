@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.dao.PlanItemDao;
@@ -27,10 +26,8 @@ import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.common.util.MealType;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +43,6 @@ public class PlanDayEditActivityTest {
     private long planId;
     private ActivityController<PlanDayEditActivity> day;
 
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Past the 300 ms after which the day posts its plan id and day to the period lists. */
     private static void idle() {

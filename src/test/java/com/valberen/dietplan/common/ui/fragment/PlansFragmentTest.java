@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.valberen.dietplan.common.db.dao.FavoriteDao;
 import com.valberen.dietplan.common.db.entity.Plan;
@@ -23,9 +22,7 @@ import com.valberen.dietplan.common.ui.activity.MainActivity;
 import com.valberen.dietplan.common.ui.activity.PlanPreviewActivity;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,13 +38,6 @@ public class PlansFragmentTest {
     private ListView list;
     private View placeholder;
 
-    @Before
-    public void enableClicks() throws Exception {
-        // ButterKnife's static click debouncer, left off by a test that ended before re-enabling
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
