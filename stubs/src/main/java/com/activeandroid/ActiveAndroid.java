@@ -24,7 +24,7 @@ public final class ActiveAndroid {
         if (helper != null) {
             helper.close();
         }
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), "Application.db", null, 1) {
+        helper = new SQLiteOpenHelper(context.getApplicationContext(), "dietplan.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ActiveAndroid's Model (com.activeandroid), written from this project's calls: a row of
  * the table named by the subclass's @Table, with an "Id" key and one column per @Column field
- * (long, int, double, boolean or String).
+ * (long, int, double or String).
  */
 package com.activeandroid;
 
@@ -38,8 +38,6 @@ public abstract class Model {
                 String column = field.getAnnotation(Column.class).name();
                 if (value == null) {
                     values.putNull(column);
-                } else if (value instanceof Boolean) {
-                    values.put(column, (Boolean) value ? 1 : 0);
                 } else if (value instanceof Double) {
                     values.put(column, (Double) value);
                 } else if (value instanceof Number) {
@@ -116,7 +114,7 @@ public abstract class Model {
         for (Field field : columnFields(type)) {
             Class<?> fieldType = field.getType();
             String sqlType = fieldType == String.class ? "TEXT"
-                    : fieldType == double.class || fieldType == Double.class ? "REAL" : "INTEGER";
+                    : fieldType == double.class ? "REAL" : "INTEGER";
             sql.append(", ").append(field.getAnnotation(Column.class).name()).append(' ').append(sqlType);
         }
         return sql.append(')').toString();
@@ -140,14 +138,12 @@ public abstract class Model {
     }
 
     private static Object readValue(Cursor cursor, int index, Class<?> type) {
-        if (type == long.class || type == Long.class) {
+        if (type == long.class) {
             return cursor.getLong(index);
-        } else if (type == int.class || type == Integer.class) {
+        } else if (type == int.class) {
             return cursor.getInt(index);
-        } else if (type == double.class || type == Double.class) {
+        } else if (type == double.class) {
             return cursor.getDouble(index);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
         }
         return cursor.getString(index);
     }

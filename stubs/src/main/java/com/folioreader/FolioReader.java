@@ -7,7 +7,6 @@ package com.folioreader;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.webkit.MimeTypeMap;
@@ -31,13 +30,11 @@ public class FolioReader {
         }
     }
 
-    /** Saves the config, unless one is saved already and overrideConfig is false. */
+    /** Saves the config; the callers always override the saved one. */
     public FolioReader setConfig(Config config, boolean overrideConfig) {
-        SharedPreferences preferences = context.getSharedPreferences("folioreader", Context.MODE_PRIVATE);
-        if (overrideConfig || !preferences.contains("allowed_direction")) {
-            Config.AllowedDirection direction = config.getAllowedDirection();
-            preferences.edit().putString("allowed_direction", direction == null ? "" : direction.name()).apply();
-        }
+        Config.AllowedDirection direction = config.getAllowedDirection();
+        context.getSharedPreferences("folioreader", Context.MODE_PRIVATE).edit()
+                .putString("allowed_direction", direction == null ? "" : direction.name()).apply();
         return this;
     }
 

@@ -33,15 +33,8 @@ public class HorizontalCalendar {
         start = builder.start;
         end = builder.end;
         Context context = builder.rootView.getContext();
-        // The strip goes into the view with the given id, or is that view when it scrolls already.
-        View view = builder.rootView.findViewById(builder.viewId);
-        if (view instanceof HorizontalScrollView) {
-            scrollView = (HorizontalScrollView) view;
-            scrollView.removeAllViews();
-        } else {
-            scrollView = new HorizontalScrollView(context);
-            ((ViewGroup) view).addView(scrollView);
-        }
+        // The view with the given id is the scrolling view that holds the strip.
+        scrollView = (HorizontalScrollView) builder.rootView.findViewById(builder.viewId);
         scrollView.setHorizontalScrollBarEnabled(false);
         strip = new LinearLayout(context);
         scrollView.addView(strip);
@@ -150,17 +143,17 @@ public class HorizontalCalendar {
         private final int viewId;
         private Calendar start;
         private Calendar end;
-        private int daysOnScreen = 5;
-        private String topFormat = "MMM";
-        private String middleFormat = "dd";
-        private String bottomFormat = "EEE";
-        private float topSize = 14f;
-        private float middleSize = 24f;
-        private float bottomSize = 14f;
-        private boolean showTopText = true;
-        private boolean showBottomText = true;
-        private int textColor = 0xFF000000;
-        private int selectedTextColor = 0xFFFFFFFF;
+        private int daysOnScreen;
+        private String topFormat;
+        private String middleFormat;
+        private String bottomFormat;
+        private float topSize;
+        private float middleSize;
+        private float bottomSize;
+        private boolean showTopText;
+        private boolean showBottomText;
+        private int textColor;
+        private int selectedTextColor;
 
         /** The strip is placed in the view with this id inside rootView. */
         public Builder(View rootView, int viewId) {

@@ -8,11 +8,11 @@ import java.util.Map;
  */
 public class Inventory {
 
-    private final Map<String, SkuDetails> skuDetails = new HashMap<>();
     private final Map<String, Purchase> purchases = new HashMap<>();
 
+    /** The store stand-in lists no product details. */
     public SkuDetails getSkuDetails(String sku) {
-        return skuDetails.get(sku);
+        return null;
     }
 
     public boolean hasPurchase(String sku) {

@@ -58,7 +58,7 @@ public class ViewStyler {
     }
 
     public static void styleDescription(View view) {
-        style(view, contentTypeface, 14);
+        styleBody(view);
     }
 
     public static void styleEmptyView(View view) {

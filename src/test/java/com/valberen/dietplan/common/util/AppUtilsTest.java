@@ -2,15 +2,14 @@ package com.valberen.dietplan.common.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.valberen.dietplan.common.AppTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
 /** The date keys (yyyyMMdd) that the diary's arrows, date strip and queries pass between them. */
-@RunWith(RobolectricTestRunner.class)
-public class AppUtilsTest {
+public class AppUtilsTest extends AppTest {
 
     @Test
     public void dateKeysRoundTripAcrossYearEndAndAMissingDayShowsDashes() {

@@ -1,5 +1,5 @@
 // Stand-in for the BottomSheetBuilder library (com.github.rubensousa.bottomsheetbuilder): a design
-// library BottomSheetDialog with one row per visible item of a menu resource; a tapped row is
+// library BottomSheetDialog with one row per item of a menu resource; a tapped row is
 // reported to the listener and the dialog is dismissed.
 package com.github.rubensousa.bottomsheetbuilder;
 
@@ -36,14 +36,9 @@ public class BottomSheetMenuDialog extends BottomSheetDialog {
         getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, background, true);
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
-            }
             TextView row = new TextView(getContext());
             TextViewCompat.setTextAppearance(row, android.support.v7.appcompat.R.style.TextAppearance_AppCompat_Subhead);
             row.setText(item.getTitle());
-            row.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
-            row.setCompoundDrawablePadding(dp(32));
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinHeight(dp(48));
             row.setPadding(padding, 0, padding, 0);

@@ -32,7 +32,9 @@ public class DataSnapshot {
         return value == JSONObject.NULL ? null : value;
     }
 
-    Object priority() {
-        return value instanceof JSONObject ? ((JSONObject) value).opt(".priority") : null;
+    /** The numeric ".priority"; a node without one comes first. */
+    double priority() {
+        return value instanceof JSONObject
+                ? ((JSONObject) value).optDouble(".priority", Double.NEGATIVE_INFINITY) : Double.NEGATIVE_INFINITY;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database client (com.google.firebase.database.Query): the
-// children of one location of the local JSON tree, ordered by key (integer keys first, numerically,
-// then the others as text) or by ".priority", filtered by equalTo and cut by limitToFirst. Each
+// children of one location of the local JSON tree, ordered by key (as text) or by the numeric
+// ".priority" and then key, filtered by key with equalTo and cut by limitToFirst. Each
 // child is reported to onChildAdded on the main looper, as the server's answer would arrive.
 package com.google.firebase.database;
 
@@ -48,7 +48,7 @@ public class Query {
         return query;
     }
 
-    /** Keeps the children whose key (or priority, when ordered by priority) is this value. */
+    /** Keeps the child whose key is this value. */
     public Query equalTo(String value) {
         Query query = copy();
         query.equalTo = value;
@@ -82,55 +82,19 @@ public class Query {
         if (node instanceof JSONObject) {
             for (Iterator<String> keys = ((JSONObject) node).keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                DataSnapshot child = new DataSnapshot(key, ((JSONObject) node).opt(key));
                 // ".priority" and ".value" are a node's metadata, not children.
-                if (!key.startsWith(".") && (equalTo == null
-                        || equalTo.equals(byPriority ? String.valueOf(child.priority()) : key))) {
-                    children.add(child);
+                if (!key.startsWith(".") && (equalTo == null || equalTo.equals(key))) {
+                    children.add(new DataSnapshot(key, ((JSONObject) node).opt(key)));
                 }
             }
         }
         Collections.sort(children, new Comparator<DataSnapshot>() {
             @Override
             public int compare(DataSnapshot a, DataSnapshot b) {
-                int order = byPriority ? comparePriorities(a.priority(), b.priority()) : 0;
-                return order != 0 ? order : compareKeys(a.key, b.key);
+                int order = byPriority ? Double.compare(a.priority(), b.priority()) : 0;
+                return order != 0 ? order : a.key.compareTo(b.key);
             }
         });
         return children.subList(0, Math.min(limit, children.size()));
-    }
-
-    /** No priority first, then numbers, then text. */
-    private static int comparePriorities(Object a, Object b) {
-        if (a == null || b == null) {
-            return a == b ? 0 : (a == null ? -1 : 1);
-        }
-        if (a instanceof Number && b instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        if (a instanceof Number || b instanceof Number) {
-            return a instanceof Number ? -1 : 1;
-        }
-        return a.toString().compareTo(b.toString());
-    }
-
-    private static int compareKeys(String a, String b) {
-        Integer x = asInt(a);
-        Integer y = asInt(b);
-        if (x != null && y != null) {
-            return x.compareTo(y);
-        }
-        if (x != null || y != null) {
-            return x != null ? -1 : 1;
-        }
-        return a.compareTo(b);
-    }
-
-    private static Integer asInt(String key) {
-        try {
-            return Integer.valueOf(key);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 }

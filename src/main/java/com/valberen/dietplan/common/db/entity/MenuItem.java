@@ -12,11 +12,6 @@ public class MenuItem {
     private String url;
     private String imageUrl;
 
-    /**
-     * A drawable shown until the image at imageUrl loads; 0 shows none.
-     */
-    private int imageResId;
-
     public MenuItem(String title, String url, String imageUrl) {
         this.title = title;
         this.url = url;
@@ -55,7 +50,8 @@ public class MenuItem {
         return imageUrl;
     }
 
+    /** No drawable is shown until the image at imageUrl loads. */
     public int getImageResId() {
-        return imageResId;
+        return 0;
     }
 }

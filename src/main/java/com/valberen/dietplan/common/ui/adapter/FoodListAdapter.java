@@ -46,6 +46,7 @@ public class FoodListAdapter extends SectionedListAdapter {
         foods = result.second;
         notifyDataSetChanged();
         // Always marks more pages. Whether page 1 was the last is found out by the next loadPage.
+        startLoading(2);
         markMorePages();
     }
 

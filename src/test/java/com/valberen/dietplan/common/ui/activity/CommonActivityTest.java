@@ -5,18 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.fragment.RecipeEditFragment;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: CommonActivity shows the fragment whose class name is in extra "f". */
-@RunWith(RobolectricTestRunner.class)
-public class CommonActivityTest {
+public class CommonActivityTest extends AppTest {
 
     @Test
     public void showsTheFragmentNamedInTheExtra() {

@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.fragment.HorizontalCalendarFragment;
 import com.valberen.dietplan.common.ui.fragment.PlansFragment;
 import com.valberen.dietplan.common.ui.fragment.ShopListFragment;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: DashboardActivity's buttons and labels open their screens; the more button the guide book. */
-@RunWith(RobolectricTestRunner.class)
-public class DashboardActivityTest {
+public class DashboardActivityTest extends AppTest {
 
     @Test
     public void buttonsAndLabelsOpenTheirScreens() {
@@ -29,7 +26,7 @@ public class DashboardActivityTest {
         for (int i = 0; i < views.length; i++) {
             for (int id : views[i]) {
                 activity.findViewById(id).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 Intent intent = shadowOf(activity).getNextStartedActivity();
                 if (i < fragments.length) {
                     assertEquals(CommonActivity.class.getName(), intent.getComponent().getClassName());
@@ -41,7 +38,7 @@ public class DashboardActivityTest {
         }
 
         activity.findViewById(R.id.btn_more).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent book = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.resource://" + activity.getPackageName() + "/" + R.raw.b00mv7pv40, book.getDataString());
     }

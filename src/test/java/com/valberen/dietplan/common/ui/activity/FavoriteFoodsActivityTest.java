@@ -4,33 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.Toolbar;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.ui.event.ActionEvent;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** Favorites: the recipe detail's star, the food tab's toolbar star and the favorite foods list. */
-@RunWith(RobolectricTestRunner.class)
-public class FavoriteFoodsActivityTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
+public class FavoriteFoodsActivityTest extends AppTest {
 
     private static String toggle(FoodRecipeDetailActivity detail) {
         FloatingActionButton star = detail.findViewById(R.id.btnFavorite);

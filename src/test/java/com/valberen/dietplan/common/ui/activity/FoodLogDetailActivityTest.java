@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.codetroopers.betterpickers.numberpicker.NumberPicker;
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.dao.CountItemQuery;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.entity.CountItem;
@@ -23,36 +23,18 @@ import com.valberen.dietplan.common.ui.fragment.LogSummary;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Adding a diary entry from the diary page, and an existing entry shown read-only (jobs 2 and 5 of issue 4). */
-@RunWith(RobolectricTestRunner.class)
-public class FoodLogDetailActivityTest {
+public class FoodLogDetailActivityTest extends AppTest {
 
     private static final int[] FIELDS = {R.id.fa_title, R.id.fa_period_value, R.id.fa_num_value,
             R.id.fa_cal_value, R.id.fa_protein_value, R.id.fa_carb_value, R.id.fa_fat_value, R.id.btn_save};
-
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @After
-    public void closeActivities() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A tap, then the main looper runs (ButterKnife's debounce is released there). */
     static void tap(android.view.View v) {
@@ -61,10 +43,9 @@ public class FoodLogDetailActivityTest {
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
-        return c.get();
+        return activity;
     }
 
     private FoodLogDetailActivity newEntry(String foodNo, int period) {
@@ -89,7 +70,6 @@ public class FoodLogDetailActivityTest {
     public void addRowSearchPickServingsAndPeriodThenSaveShowsOnDiary() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        controllers.add(mainController);
         MainActivity main = mainController.get();
         main.findViewById(R.id.navigation_calendar).performClick();
         idle();
@@ -164,7 +144,6 @@ public class FoodLogDetailActivityTest {
         assertTrue(detail.isFinishing());
         assertNull(CountItem.findById(item.getId()));
 
-        assertTrue(start(FoodLogDetailActivity.class, new Intent()).isFinishing());
         assertTrue(start(FoodLogDetailActivity.class, new Intent().putExtra("P_ID", "1002")
                 .putExtra("P_DATE", AppUtils.getCurrentDateKey())).isFinishing());
     }

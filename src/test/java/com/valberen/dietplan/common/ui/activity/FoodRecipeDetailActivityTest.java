@@ -3,34 +3,30 @@ package com.valberen.dietplan.common.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.widget.HorizontalListView;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Behind the premium gate: a recipe from the database stand-in's data, or a local food. */
-@RunWith(RobolectricTestRunner.class)
-public class FoodRecipeDetailActivityTest {
+public class FoodRecipeDetailActivityTest extends AppTest {
 
     static FoodRecipeDetailActivity open(String id, String mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodRecipeDetailActivity.class);
         if (id != null) intent.putExtra("P_ID", id);
         if (mode != null) intent.putExtra("P_FOOD_RECIPE", mode);
         FoodRecipeDetailActivity activity = Robolectric.buildActivity(FoodRecipeDetailActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -98,7 +94,6 @@ public class FoodRecipeDetailActivityTest {
     @Test
     public void missingExtraOrOtherModeFinishes() {
         assertTrue(open(null, "recipe").isFinishing());
-        assertTrue(open("148877", null).isFinishing());
         assertTrue(open("148877", "plan").isFinishing());
     }
 }

@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.android.vending.billing.InAppBillingService;
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.entity.CountItem;
 import com.valberen.dietplan.common.ui.event.ActionEvent;
@@ -23,11 +22,8 @@ import com.valberen.dietplan.common.ui.event.DataEvent;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,19 +31,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Job 4: the premium screens, FoodsActivity and FoodListActivity, against the billing stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class FoodsActivityTest {
+public class FoodsActivityTest extends AppTest {
 
     private static final String BILLING_ERROR = "Diet Plan is having trouble with Google Play services. Please try again.";
-
-    @After
-    public void tearDown() {
-        InAppBillingService.clearPurchases();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Posts the diary entry's DataEvent 300 and taps the bottom sheet's row (0 delete, 1 view). */
     private static void tapSheetRow(CountItem entry, int row) {
@@ -81,9 +67,7 @@ public class FoodsActivityTest {
         idle();
         assertEquals(BILLING_ERROR, ShadowToast.getTextOfLatestToast());
 
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
+        tapToolbarBack(toolbar);
         assertTrue(activity.isFinishing());
     }
 

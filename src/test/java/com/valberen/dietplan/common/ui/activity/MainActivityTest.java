@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.TextView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.fragment.FoodListFragment;
 import com.valberen.dietplan.common.ui.fragment.LogSummary;
 import com.valberen.dietplan.common.ui.fragment.MoreFragment;
@@ -16,13 +17,10 @@ import com.valberen.dietplan.common.ui.widget.NonSwipeableViewPager;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The start: MainActivity built and resumed, its first screen printed, its four pages switched. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsGuideAndBottomNavigationSwitchesPages() {

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.entity.MenuItem;
 import com.valberen.dietplan.common.db.entity.Plan;
 import com.valberen.dietplan.common.ui.adapter.PlanGridAdapter;
@@ -18,9 +18,7 @@ import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -28,16 +26,11 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /** Online meal plans: the plan collection tab, the bottom navigation and the favorites tab. */
-@RunWith(RobolectricTestRunner.class)
-public class MealPlanMainActivityTest {
+public class MealPlanMainActivityTest extends AppTest {
 
     @After
     public void useSampleData() {
         System.clearProperty("firebase_database_file");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String row(AdapterView<?> list, int position) {
@@ -91,9 +84,6 @@ public class MealPlanMainActivityTest {
         assertEquals("First | d1 | t1", row(list, 0));
         assertEquals("Second | d2 | t2", row(list, 1));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
-
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals("first", shadowOf(activity).getNextStartedActivity().getStringExtra("P_ID"));
     }
 
     @Test

@@ -5,32 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.dao.FavoriteDao;
+import com.valberen.dietplan.common.ui.fragment.MealPlanListFragmentTest;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** A recipe's web page: its url loaded, the favorite button and the share menu. */
-@RunWith(RobolectricTestRunner.class)
-public class MealPlanWebActivityTest {
+public class MealPlanWebActivityTest extends AppTest {
 
-    private static final String URL = "https://recipes.example/clean-eating-week/greek-yogurt-parfait";
-    private static final String TITLE = "Greek Yogurt Parfait";
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    private static final String URL = "https://recipes.example/low-carb-starter/lemon-herb-chicken";
+    private static final String TITLE = "Lemon Herb Chicken";
 
     private static int icon(MealPlanWebActivity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.btn_favorite)).getDrawable()).getCreatedFromResId();
@@ -38,9 +32,7 @@ public class MealPlanWebActivityTest {
 
     @Test
     public void tappedRecipeOpensItsPageWithFavoriteAndShare() {
-        Intent plan = new Intent(Intent.ACTION_MAIN).putExtra("f", "meal_plan_list").putExtra("P_ID", "clean-eating-week");
-        CommonActivity recipes = Robolectric.buildActivity(CommonActivity.class, plan).setup().get();
-        idle();
+        CommonActivity recipes = MealPlanListFragmentTest.openSecondPlan();
         AdapterView<?> grid = recipes.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent page = shadowOf(recipes).getNextStartedActivity();

@@ -11,13 +11,12 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.dao.PlanItemDao;
 import com.valberen.dietplan.common.db.entity.Plan;
@@ -29,30 +28,20 @@ import com.valberen.dietplan.pro.b00mv7pv40.R;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: a plan day's periods, adding foods from search, and the item sheet. */
-@RunWith(RobolectricTestRunner.class)
-public class PlanDayEditActivityTest {
+public class PlanDayEditActivityTest extends AppTest {
 
     private long planId;
     private ActivityController<PlanDayEditActivity> day;
 
-
     /** Past the 300 ms after which the day posts its plan id and day to the period lists. */
-    private static void idle() {
+    private static void idlePastDayPost() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static boolean click(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v.performClick();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     private void openDay(int n) {
@@ -63,12 +52,12 @@ public class PlanDayEditActivityTest {
         PlanPreviewActivity preview = Robolectric.buildActivity(PlanPreviewActivity.class, new Intent().putExtra("P_ID", planId)).setup().get();
         ((ListView) preview.findViewById(R.id.list_view)).performItemClick(null, n - 1, n);
         day = Robolectric.buildActivity(PlanDayEditActivity.class, shadowOf(preview).getNextStartedActivityForResult().intent).setup();
-        idle();
+        idlePastDayPost();
     }
 
     private void backOnDay() {
         day.pause().stop().restart().resume();
-        idle();
+        idlePastDayPost();
     }
 
     private View period(int period) {
@@ -100,8 +89,8 @@ public class PlanDayEditActivityTest {
         detail.findViewById(R.id.fa_num).performClick();
         idle();
         View picker = detail.getSupportFragmentManager().findFragmentByTag("number_dialog").getView();
-        click(picker, number);
-        click(picker, "OK");
+        withText(picker, number).performClick();
+        withText(picker, "OK").performClick();
     }
 
     @Test
@@ -143,7 +132,7 @@ public class PlanDayEditActivityTest {
     private void sheet(int period, int action, int button) {
         meals(period).performItemClick(null, 0, meals(period).getItemIdAtPosition(0));
         idle();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), day.get().getString(action)));
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), day.get().getString(action)).performClick());
         idle();
         if (button == 0) return;
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();

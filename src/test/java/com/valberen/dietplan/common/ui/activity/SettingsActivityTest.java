@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the first day of the week chosen in SettingsActivity and read back by AppUtils. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
+public class SettingsActivityTest extends AppTest {
 
     @Test
     public void chosenFirstDayOfWeekIsStoredAndReadBack() {
@@ -29,10 +26,10 @@ public class SettingsActivityTest {
 
         ListView settings = activity.findViewById(android.R.id.list);
         shadowOf(settings).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(days.getListView()).performItemClick(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("2", PreferenceManager.getDefaultSharedPreferences(activity).getString("first_day_week", null));
         assertEquals(2, AppUtils.getFirstDayOfWeek(activity));

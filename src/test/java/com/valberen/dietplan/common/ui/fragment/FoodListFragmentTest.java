@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,35 +17,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.activity.FoodRecipeDetailActivity;
 import com.valberen.dietplan.common.ui.activity.MainActivity;
 import com.valberen.dietplan.common.ui.adapter.FoodSearchAdapter;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** The food tab (page 2 of MainActivity): list, search, filter, paging and the premium gate. */
-@RunWith(RobolectricTestRunner.class)
-public class FoodListFragmentTest {
+public class FoodListFragmentTest extends AppTest {
 
     private MainActivity activity;
     private ListView list;
     private FoodSearchAdapter foods;
-
-    @After
-    public void tearDown() {
-        InAppBillingService.clearPurchases();
-    }
 
     private void openFoodTab() {
         // Pages load in place; their results still arrive through the main looper.
@@ -57,10 +46,6 @@ public class FoodListFragmentTest {
         idle();
         list = activity.findViewById(R.id.listview);
         foods = (FoodSearchAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static String text(View row, int id) {

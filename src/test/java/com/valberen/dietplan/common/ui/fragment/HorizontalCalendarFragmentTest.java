@@ -1,12 +1,11 @@
 package com.valberen.dietplan.common.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.activity.CommonActivity;
 import com.valberen.dietplan.common.ui.event.DataEvent;
 import com.valberen.dietplan.common.ui.event.DateEvent;
@@ -15,11 +14,8 @@ import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -28,18 +24,12 @@ import java.util.Calendar;
 import java.util.List;
 
 /** Job 6: the calendar screen of the More tab: its strip of days, a tapped day, a recentring. */
-@RunWith(RobolectricTestRunner.class)
-public class HorizontalCalendarFragmentTest {
+public class HorizontalCalendarFragmentTest extends AppTest {
 
     private final List<DataEvent> posted = new ArrayList<>();
 
     public void onEvent(DataEvent event) {
         posted.add(event);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
     }
 
     /** Taps the strip's first and last day and returns the date keys posted with 210 and 211. */
@@ -73,7 +63,7 @@ public class HorizontalCalendarFragmentTest {
         Calendar planDate = Calendar.getInstance();
         planDate.set(2020, Calendar.MARCH, 31);
         EventBus.getDefault().post(new DateEvent(101, planDate.getTime()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Arrays.<Object>asList(20200229L, 20200229L, 20200430L, 20200430L), tapEnds(strip));
     }
 }

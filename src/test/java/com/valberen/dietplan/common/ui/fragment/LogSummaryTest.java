@@ -6,15 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.entity.CountItem;
 import com.valberen.dietplan.common.ui.activity.FoodDiaryActivity;
@@ -23,35 +22,18 @@ import com.valberen.dietplan.common.ui.activity.MainActivity;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** The food diary page: MainActivity's third tab and FoodDiaryActivity (jobs 1, 3 and 4 of issue 4). */
-@RunWith(RobolectricTestRunner.class)
-public class LogSummaryTest {
+public class LogSummaryTest extends AppTest {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private MainActivity main;
-
-    @After
-    public void close() {
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static Calendar cal(int days) {
         Calendar cal = Calendar.getInstance();
@@ -73,9 +55,7 @@ public class LogSummaryTest {
     }
 
     private LogSummary openDiaryTab() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        controllers.add(c);
-        main = c.get();
+        main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.navigation_calendar).performClick();
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -114,17 +94,6 @@ public class LogSummaryTest {
         return s.toString();
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void tapRowThenSheet(LogSummary summary, int period, String sheetItem) {
         ListView list = summary.getChildFragmentManager().findFragmentByTag(String.valueOf(period)).getView()
                 .findViewById(R.id.food_list);
@@ -145,17 +114,12 @@ public class LogSummaryTest {
         assertEquals("Breakfast:105 kCal [banana, Servings 1, 105] | Morning snack: | Lunch: | Afternoon snack: | Dinner:",
                 periods(summary));
 
-        ActivityController<FoodDiaryActivity> c = Robolectric.buildActivity(FoodDiaryActivity.class).setup();
-        controllers.add(c);
-        FoodDiaryActivity diary = c.get();
+        FoodDiaryActivity diary = Robolectric.setupActivity(FoodDiaryActivity.class);
         idle();
         LogSummary screen = (LogSummary) diary.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(shown(0) + " " + TODAY_BANANA, totals(screen.getView()));
         assertEquals(periods(summary), periods(screen));
-        Toolbar toolbar = diary.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
+        tapToolbarBack((Toolbar) diary.findViewById(R.id.toolbar));
         assertTrue(diary.isFinishing());
     }
 

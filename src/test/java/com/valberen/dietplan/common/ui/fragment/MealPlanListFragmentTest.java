@@ -4,29 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.activity.CommonActivity;
 import com.valberen.dietplan.common.ui.activity.MealPlanMainActivity;
 import com.valberen.dietplan.common.ui.adapter.RecipeGridAdapter;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** A plan tapped in the collection opens the grid of its recipes. */
-@RunWith(RobolectricTestRunner.class)
-public class MealPlanListFragmentTest {
+public class MealPlanListFragmentTest extends AppTest {
 
-    @Test
-    public void tappedPlanOpensGridOfItsRecipes() {
+    /** Taps the collection's second plan (Low Carb Starter) and opens the grid of its recipes that the tap starts. */
+    public static CommonActivity openSecondPlan() {
         MealPlanMainActivity main = Robolectric.setupActivity(MealPlanMainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AdapterView<?> plans = main.findViewById(R.id.list_view);
         plans.performItemClick(plans.getAdapter().getView(1, null, plans), 1, 1);
 
@@ -36,8 +33,13 @@ public class MealPlanListFragmentTest {
         assertEquals("low-carb-starter", intent.getStringExtra("P_ID"));
 
         CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        AdapterView<?> grid = activity.findViewById(R.id.grid_view);
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void tappedPlanOpensGridOfItsRecipes() {
+        AdapterView<?> grid = openSecondPlan().findViewById(R.id.grid_view);
         RecipeGridAdapter adapter = (RecipeGridAdapter) grid.getAdapter();
         assertEquals(2, adapter.getCount());
         String[] titles = {"Lemon Herb Chicken", "Zucchini Noodles"};

@@ -5,25 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.activity.CommonActivity;
 import com.valberen.dietplan.common.ui.activity.MainActivity;
 import com.valberen.dietplan.common.ui.activity.SettingsActivity;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1 and 3: MainActivity's More tab (its rows, the weight row's label) and its guide tab. */
-@RunWith(RobolectricTestRunner.class)
-public class MoreFragmentTest {
+public class MoreFragmentTest extends AppTest {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.valberen.dietplan.pro.b00mv7pv40";
 
@@ -36,7 +33,7 @@ public class MoreFragmentTest {
 
     private View openTab(int item, Class<?> page) {
         activity.findViewById(item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) return f.getView();
         }
@@ -45,7 +42,7 @@ public class MoreFragmentTest {
 
     private Intent click(View more, int id) {
         more.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.dao.FavoriteDao;
 import com.valberen.dietplan.common.db.entity.Plan;
 import com.valberen.dietplan.common.ui.activity.CommonActivity;
@@ -22,26 +21,17 @@ import com.valberen.dietplan.common.ui.activity.MainActivity;
 import com.valberen.dietplan.common.ui.activity.PlanPreviewActivity;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the plans list (More > plan row): create, edit, open and delete plans. */
-@RunWith(RobolectricTestRunner.class)
-public class PlansFragmentTest {
+public class PlansFragmentTest extends AppTest {
 
     private CommonActivity activity;
     private ListView list;
     private View placeholder;
-
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void openPlans() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-
+import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
 import com.valberen.dietplan.common.db.entity.Plan;
 import com.valberen.dietplan.common.db.entity.PlanItem;
@@ -21,20 +20,11 @@ import com.valberen.dietplan.common.ui.activity.PlanPreviewActivity;
 import com.valberen.dietplan.common.ui.activity.ShopListActivity;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: the shopping list, from a plan's cart menu item and from More > shop. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopListFragmentTest {
-
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class ShopListFragmentTest extends AppTest {
 
     private static EditText name(ListView list, int position) {
         return list.getAdapter().getView(position, null, list).findViewById(R.id.shop_name);
