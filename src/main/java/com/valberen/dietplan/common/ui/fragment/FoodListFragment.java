@@ -100,6 +100,7 @@ public class FoodListFragment extends Fragment {
         if (actionEvent.getType() == 102) {
             // reload data
             foodAdapter.clearSearch();
+            listView.setVisibility(foodAdapter.getCount() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -121,6 +122,7 @@ public class FoodListFragment extends Fragment {
                 // the new category.
                 foodAdapter.setCategory(adapter.getFilter(position));
                 foodAdapter.clearSearch();
+                listView.setVisibility(foodAdapter.getCount() == 0 ? View.GONE : View.VISIBLE);
             }
         });
 

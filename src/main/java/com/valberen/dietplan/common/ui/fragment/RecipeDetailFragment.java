@@ -329,7 +329,7 @@ public class RecipeDetailFragment extends Fragment {
     String value=macros.get(key)!=null?macros.get(key).toString():"";
     if(!TextUtils.isEmpty(value)) {
       value = value.replace("Calories", "");
-      value = value.replace(".0", "");
+      value = value.replaceAll("\\.0$", "");
       nutritions.add(new String[]{name, value+" "+unit});
     }
   }

@@ -18,6 +18,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Base64;
+
 /** Behind the premium gate: a recipe from the database stand-in's data, or a local food. */
 public class FoodRecipeDetailActivityTest extends AppTest {
 
@@ -71,7 +76,7 @@ public class FoodRecipeDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void recipeWithoutImageShowsItsTitleAndOnlyGivenNutrients() {
+    public void recipeWithoutImageShowsItsTitleAndOnlyGivenNutrients() throws IOException {
         FoodRecipeDetailActivity activity = open("148878", "recipe");
         assertTrue(activity.findViewById(R.id.title_up).isShown());
         assertFalse(activity.findViewById(R.id.cover).isShown());
@@ -79,6 +84,21 @@ public class FoodRecipeDetailActivityTest extends AppTest {
         assertEquals("Prepare 10|Cook 12|", row(activity, R.id.item_list));
         assertEquals("Calories 320 kCal|Protein 40 g|Fat 15 g|Carbohydrates 3 g|Sodium 410 mg|Cholesterol 110 mg|",
                 list(activity, R.id.nutrition_list));
+
+        // Only a trailing ".0" goes: ".0" inside 4.05 or 1.08 stays.
+        File file = File.createTempFile("recipe", ".json");
+        file.deleteOnExit();
+        String recipe = "{\"title\": \"Light Soup\", \"macros\": {\"calories\": 210.5, \"protein\": 4.05, \"fat\": 1.08, \"carbs\": 30}}";
+        try (FileWriter out = new FileWriter(file)) {
+            out.write("{\"B00MV7PV40\": {\"900\": {\"data\": \"" + Base64.getEncoder().encodeToString(recipe.getBytes("UTF-8")) + "\"}}}");
+        }
+        System.setProperty("firebase_database_file", file.getAbsolutePath());
+        try {
+            assertEquals("Calories 210.5 kCal|Protein 4.05 g|Fat 1.08 g|Carbohydrates 30 g|",
+                    list(open("900", "recipe"), R.id.nutrition_list));
+        } finally {
+            System.clearProperty("firebase_database_file");
+        }
     }
 
     @Test

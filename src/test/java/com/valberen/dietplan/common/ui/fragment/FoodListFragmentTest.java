@@ -21,6 +21,7 @@ import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.activity.FoodRecipeDetailActivity;
 import com.valberen.dietplan.common.ui.activity.MainActivity;
 import com.valberen.dietplan.common.ui.adapter.FoodSearchAdapter;
+import com.valberen.dietplan.common.ui.event.ActionEvent;
 import com.valberen.dietplan.common.util.AppUtils;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
 
@@ -91,7 +92,18 @@ public class FoodListFragmentTest extends AppTest {
         search("", false);
         assertEquals(View.VISIBLE, list.getVisibility());
 
+        // A filter pick or a reload (ActionEvent 102, posted after a purchase) after a no-match
+        // search shows the list again once it holds foods.
         ViewGroup filters = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.item_list)).getChildAt(0);
+        search("burrito", false);
+        ActionEvent.post(102);
+        idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        search("burrito", false);
+        filters.getChildAt(7).performClick();
+        idle();
+        assertEquals(6, foods.getCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
         StringBuilder labels = new StringBuilder();
         for (int i = 0; i < filters.getChildCount(); i++) labels.append(text(filters.getChildAt(i), R.id.label)).append(',');
         assertEquals("All,Dairy,Drinks,Fruit,Grains,Protein,Recipe,Snacks,Vegetables,", labels.toString());
