@@ -1,7 +1,8 @@
 // Stand-in for the Firebase Realtime Database client (com.google.firebase.database.Query): the
 // children of one location of the local JSON tree, ordered by key (as text) or by the numeric
 // ".priority" and then key, filtered by key with equalTo and cut by limitToFirst. Each
-// child is reported to onChildAdded on the main looper, as the server's answer would arrive.
+// child is reported to onChildAdded on the main looper, as the server's answer would arrive,
+// unless removeEventListener comes first.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,10 +13,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class Query {
+
+    /** The main-looper handler of each listener whose children are not reported yet. */
+    private static final Map<ChildEventListener, Handler> PENDING = new HashMap<>();
 
     final JSONObject root;
     final String path;
@@ -63,9 +69,12 @@ public class Query {
 
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
         final List<DataSnapshot> children = children();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        PENDING.put(listener, handler);
+        handler.post(new Runnable() {
             @Override
             public void run() {
+                PENDING.remove(listener);
                 String previous = null;
                 for (DataSnapshot child : children) {
                     listener.onChildAdded(child, previous);
@@ -74,6 +83,14 @@ public class Query {
             }
         });
         return listener;
+    }
+
+    /** The local tree never changes, so only the children not yet reported are left to drop. */
+    public void removeEventListener(ChildEventListener listener) {
+        Handler handler = PENDING.remove(listener);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     private List<DataSnapshot> children() {

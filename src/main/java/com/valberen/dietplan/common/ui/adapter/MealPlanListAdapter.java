@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
@@ -35,6 +36,8 @@ public class MealPlanListAdapter extends BaseAdapter {
     private String imageBaseUrl = "http://media-cdn.example/meal_plan/images/";
 
     private DatabaseReference planRef;
+    private Query plansQuery;
+    private ChildEventListener plansListener;
 
     private LayoutInflater inflater;
     private Context context;
@@ -107,11 +110,11 @@ public class MealPlanListAdapter extends BaseAdapter {
 
     /**
      * Takes at most 200 plans in priority order. Every onChildAdded appends a row, and duplicates
-     * are not checked.
+     * are not checked. Rows stop coming at unsubscribePlans.
      */
     public void subscribePlans() {
-        Query plansQuery = planRef.limitToFirst(200).orderByPriority();
-        plansQuery.addChildEventListener(new ChildEventAdapter() {
+        plansQuery = planRef.limitToFirst(200).orderByPriority();
+        plansListener = plansQuery.addChildEventListener(new ChildEventAdapter() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
@@ -121,6 +124,10 @@ public class MealPlanListAdapter extends BaseAdapter {
                 }
             }
         });
+    }
+
+    public void unsubscribePlans() {
+        plansQuery.removeEventListener(plansListener);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
@@ -31,6 +32,8 @@ public class RecipeGridAdapter extends BaseAdapter {
     private List<MenuItem> recipes = new ArrayList<>();
 
     private DatabaseReference recipeRef;
+    private Query plansQuery;
+    private ChildEventListener recipesListener;
 
     private LayoutInflater inflater;
     private Picasso picasso;
@@ -96,11 +99,12 @@ public class RecipeGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Takes at most 200 recipes in priority order. Each added child appends one cell.
+     * Takes at most 200 recipes in priority order. Each added child appends one cell, until
+     * unsubscribeRecipes.
      */
     public void subscribeRecipes() {
-        Query plansQuery = recipeRef.limitToFirst(200).orderByPriority();
-        plansQuery.addChildEventListener(new ChildEventAdapter() {
+        plansQuery = recipeRef.limitToFirst(200).orderByPriority();
+        recipesListener = plansQuery.addChildEventListener(new ChildEventAdapter() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try {
@@ -110,6 +114,10 @@ public class RecipeGridAdapter extends BaseAdapter {
                 }
             }
         });
+    }
+
+    public void unsubscribeRecipes() {
+        plansQuery.removeEventListener(recipesListener);
     }
 
     /**

@@ -30,13 +30,15 @@ public class MealPlanCollectionFragment extends Fragment {
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
 
+    private MealPlanListAdapter adapter;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.meal_plan_layout, container, false);
         ButterKnife.bind(this, v);
 
-        // Final so the click listener can look up the tapped plan.
-        final MealPlanListAdapter adapter = new MealPlanListAdapter(getActivity());
+        // Kept so the click listener can look up the tapped plan, and onDestroyView release it.
+        adapter = new MealPlanListAdapter(getActivity());
 
         listView.setDivider(null);
         // The progress bar stands in for an empty list. It stays visible until the adapter reports
@@ -63,5 +65,11 @@ public class MealPlanCollectionFragment extends Fragment {
 
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adapter.unsubscribePlans();
+        super.onDestroyView();
     }
 }

@@ -39,6 +39,8 @@ public class MealPlanListFragment extends Fragment {
      */
     private String planKey = "barefeetinthekitchen";
 
+    private RecipeGridAdapter adapter;
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,12 +48,13 @@ public class MealPlanListFragment extends Fragment {
         View v = inflater.inflate(R.layout.grid_meal_plan, container, false);
         ButterKnife.bind(this, v);
 
-        // Shown when the view is built. Nothing in this class hides it again.
+        // Shown when the view is built; as the grid's empty view, it hides once recipes arrive.
         progressBar.setVisibility(View.VISIBLE);
 
 
-        final RecipeGridAdapter adapter = new RecipeGridAdapter(getActivity(), planKey);
+        adapter = new RecipeGridAdapter(getActivity(), planKey);
         gridView.setAdapter(adapter);
+        gridView.setEmptyView(progressBar);
 
         adapter.subscribeRecipes();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -75,6 +78,12 @@ public class MealPlanListFragment extends Fragment {
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adapter.unsubscribeRecipes();
+        super.onDestroyView();
     }
 
 

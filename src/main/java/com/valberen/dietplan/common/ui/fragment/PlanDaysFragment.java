@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.OnClick;
-
 import com.valberen.dietplan.common.db.entity.Plan;
 import com.valberen.dietplan.common.ui.activity.PlanDayEditActivity;
 import com.valberen.dietplan.common.ui.adapter.PlanDaysAdapter;
@@ -52,7 +50,6 @@ public class PlanDaysFragment extends Fragment
 		return rootView;
 	}
 
-	@OnClick
 	@Override
 	public void onResume() {
 		super.onResume();

@@ -22,8 +22,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valberen.dietplan.common.db.dao.FoodRepository;
@@ -50,6 +52,8 @@ import java.util.Map;
 public class RecipeDetailFragment extends Fragment {
 
   private DatabaseReference databaseRef;
+  private Query recipeQuery;
+  private ChildEventListener recipeListener;
 
   private Map<String, Object> recipeData;
 
@@ -138,7 +142,8 @@ public class RecipeDetailFragment extends Fragment {
     // The node name is the package suffix, upper-cased: "com.valberen.dietplan.pro.b00mv7pv40"
     // becomes "B00MV7PV40".
     String root = getActivity().getApplicationContext().getPackageName().replace("com.valberen.dietplan.pro.", "").toUpperCase();
-    databaseRef.child(root).orderByKey().equalTo(recipeId).addChildEventListener(new ChildEventAdapter(){
+    recipeQuery = databaseRef.child(root).orderByKey().equalTo(recipeId);
+    recipeListener = recipeQuery.addChildEventListener(new ChildEventAdapter(){
       @Override public void onChildAdded(DataSnapshot dataSnapshot, String s) {
         try {
           // Hidden before decoding, so the spinner also goes away when the payload fails to decode
@@ -256,7 +261,7 @@ public class RecipeDetailFragment extends Fragment {
     nutImg.setVisibility(View.GONE);
     if(recipeData.get("nutrition_img")!=null) {
       String nutritionImg = recipeData.get("nutrition_img").toString();
-      String imageUrl = "http://recipes.example/recipe/"+getActivity().getApplicationContext().getPackageName().replace("com.valberen.dietplan.premium.", "").toUpperCase() +"/"+nutritionImg;
+      String imageUrl = "http://recipes.example/recipe/"+getActivity().getApplicationContext().getPackageName().replace("com.valberen.dietplan.pro.", "").toUpperCase() +"/"+nutritionImg;
       Picasso.with(getContext()).load(imageUrl).placeholder(R.mipmap.placeholder).into(nutImg);
       nutImg.setVisibility(View.VISIBLE);
     }
@@ -282,7 +287,7 @@ public class RecipeDetailFragment extends Fragment {
       }
 
       String cooking = recipeData.get("time_cook")!=null?
-              recipeData.get("time_cook").toString().trim().replace(":", "").replace("Time:", ""):"";
+              recipeData.get("time_cook").toString().trim().replaceFirst("^Time:", "").replace(":", ""):"";
       if(!TextUtils.isEmpty(cooking) && !cooking.equals("0")) {
         infos.add("Cook "+cooking.toLowerCase().replace("cook time","").trim());
       }
@@ -357,6 +362,11 @@ public class RecipeDetailFragment extends Fragment {
 
   @Override public void onPause() {
     super.onPause();
+  }
+
+  @Override public void onDestroyView() {
+    recipeQuery.removeEventListener(recipeListener);
+    super.onDestroyView();
   }
 
   private void setupToolbar() {

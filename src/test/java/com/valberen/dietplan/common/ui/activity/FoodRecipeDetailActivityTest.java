@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.valberen.dietplan.common.AppTest;
 import com.valberen.dietplan.common.ui.widget.HorizontalListView;
 import com.valberen.dietplan.pro.b00mv7pv40.R;
@@ -20,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 /** Behind the premium gate: a recipe from the database stand-in's data, or a local food. */
 public class FoodRecipeDetailActivityTest extends AppTest {
@@ -76,7 +80,7 @@ public class FoodRecipeDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void recipeWithoutImageShowsItsTitleAndOnlyGivenNutrients() throws IOException {
+    public void recipeWithoutImageShowsItsTitleAndOnlyGivenNutrients() throws Exception {
         FoodRecipeDetailActivity activity = open("148878", "recipe");
         assertTrue(activity.findViewById(R.id.title_up).isShown());
         assertFalse(activity.findViewById(R.id.cover).isShown());
@@ -85,19 +89,29 @@ public class FoodRecipeDetailActivityTest extends AppTest {
         assertEquals("Calories 320 kCal|Protein 40 g|Fat 15 g|Carbohydrates 3 g|Sodium 410 mg|Cholesterol 110 mg|",
                 list(activity, R.id.nutrition_list));
 
-        // Only a trailing ".0" goes: ".0" inside 4.05 or 1.08 stays.
+        // Only a trailing ".0" goes: ".0" inside 4.05 or 1.08 stays. The nutrition image is under
+        // the package suffix, as the recipe's node is.
         File file = File.createTempFile("recipe", ".json");
         file.deleteOnExit();
-        String recipe = "{\"title\": \"Light Soup\", \"macros\": {\"calories\": 210.5, \"protein\": 4.05, \"fat\": 1.08, \"carbs\": 30}}";
+        String recipe = "{\"title\": \"Light Soup\", \"macros\": {\"calories\": 210.5, \"protein\": 4.05, \"fat\": 1.08, \"carbs\": 30}, \"nutrition_img\": \"soup.png\"}";
         try (FileWriter out = new FileWriter(file)) {
             out.write("{\"B00MV7PV40\": {\"900\": {\"data\": \"" + Base64.getEncoder().encodeToString(recipe.getBytes("UTF-8")) + "\"}}}");
         }
         System.setProperty("firebase_database_file", file.getAbsolutePath());
+        final List<Uri> images = new ArrayList<>();
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).requestTransformer(request -> {
+            images.add(request.uri);
+            return request;
+        }).build());
         try {
             assertEquals("Calories 210.5 kCal|Protein 4.05 g|Fat 1.08 g|Carbohydrates 30 g|",
                     list(open("900", "recipe"), R.id.nutrition_list));
+            assertEquals("[http://recipes.example/recipe/B00MV7PV40/soup.png]", images.toString());
         } finally {
             System.clearProperty("firebase_database_file");
+            picasso.set(null, null);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.valberen.dietplan.common.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,9 +40,11 @@ public class MealPlanListFragmentTest extends AppTest {
 
     @Test
     public void tappedPlanOpensGridOfItsRecipes() {
-        AdapterView<?> grid = openSecondPlan().findViewById(R.id.grid_view);
+        CommonActivity activity = openSecondPlan();
+        AdapterView<?> grid = activity.findViewById(R.id.grid_view);
         RecipeGridAdapter adapter = (RecipeGridAdapter) grid.getAdapter();
         assertEquals(2, adapter.getCount());
+        assertFalse(activity.findViewById(com.google.android.gms.R.id.progressBar).isShown());
         String[] titles = {"Lemon Herb Chicken", "Zucchini Noodles"};
         String[] images = {"lemon-herb-chicken", "zucchini-noodles"};
         for (int i = 0; i < 2; i++) {
