@@ -1,7 +1,6 @@
 // Stand-in for the Horizontal Calendar library (devs.mulham.horizontalcalendar): a horizontally
 // scrolling strip of day cells from a start day to an end day, the selected day drawn in the
-// reverse colours; a tapped day is selected and reported to the listener. The members keep the
-// short names that the callers use.
+// reverse colours; a tapped day is selected and reported to the listener.
 package devs.mulham.horizontalcalendar;
 
 import android.content.Context;
@@ -38,31 +37,30 @@ public class HorizontalCalendar {
         scrollView.setHorizontalScrollBarEnabled(false);
         strip = new LinearLayout(context);
         scrollView.addView(strip);
-        a(selected, true);
+        selectDate(selected, true);
     }
 
     public void setCalendarListener(HorizontalCalendarListener listener) {
         this.listener = listener;
     }
 
-    /** Sets the first and last day; b() shows them. */
-    public void a(Calendar start, Calendar end) {
+    /** Sets the first and last day; refresh() shows them. */
+    public void setRange(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
     }
 
     /** Selects a day and scrolls to it, at once or smoothly. */
-    public void a(Calendar date, boolean immediate) {
+    public void selectDate(Calendar date, boolean immediate) {
         selected = (Calendar) date.clone();
-        b();
+        refresh();
         final int position = dayKey(selected) < dayKey(start) ? 0 : daysBetween(start, selected);
-        final boolean jump = immediate;
         scrollView.post(new Runnable() {
             @Override
             public void run() {
                 int cellWidth = strip.getChildCount() > 0 ? strip.getChildAt(0).getWidth() : 0;
                 int x = Math.max(0, cellWidth * position - (scrollView.getWidth() - cellWidth) / 2);
-                if (jump) {
+                if (immediate) {
                     scrollView.scrollTo(x, 0);
                 } else {
                     scrollView.smoothScrollTo(x, 0);
@@ -72,7 +70,7 @@ public class HorizontalCalendar {
     }
 
     /** Redraws the strip: one cell a day from the first day to the last. */
-    public void b() {
+    public void refresh() {
         strip.removeAllViews();
         Context context = strip.getContext();
         int cellWidth = context.getResources().getDisplayMetrics().widthPixels / Math.max(1, builder.daysOnScreen);
@@ -105,7 +103,7 @@ public class HorizontalCalendar {
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(day, false);
+                selectDate(day, false);
                 if (listener != null) {
                     listener.onDateSelected((Calendar) day.clone(), position);
                 }
@@ -162,74 +160,74 @@ public class HorizontalCalendar {
         }
 
         /** The first and last day. */
-        public Builder a(Calendar start, Calendar end) {
+        public Builder range(Calendar start, Calendar end) {
             this.start = start;
             this.end = end;
             return this;
         }
 
         /** How many days fill the screen's width. */
-        public Builder a(int daysOnScreen) {
+        public Builder datesNumberOnScreen(int daysOnScreen) {
             this.daysOnScreen = daysOnScreen;
             return this;
         }
 
         /** The look of the day cells. */
-        public Style a() {
+        public Style configure() {
             return new Style();
         }
 
         /** Builds the strip, with today selected and in view. */
-        public HorizontalCalendar b() {
+        public HorizontalCalendar build() {
             return new HorizontalCalendar(this);
         }
 
         public class Style {
 
             /** Date format of the top line. */
-            public Style a(String format) {
+            public Style formatTopText(String format) {
                 topFormat = format;
                 return this;
             }
 
             /** Date format of the middle line. */
-            public Style b(String format) {
+            public Style formatMiddleText(String format) {
                 middleFormat = format;
                 return this;
             }
 
             /** Date format of the bottom line. */
-            public Style c(String format) {
+            public Style formatBottomText(String format) {
                 bottomFormat = format;
                 return this;
             }
 
             /** Text sizes (sp) of the top, middle and bottom lines. */
-            public Style a(float top, float middle, float bottom) {
+            public Style textSize(float top, float middle, float bottom) {
                 topSize = top;
                 middleSize = middle;
                 bottomSize = bottom;
                 return this;
             }
 
-            public Style a(boolean show) {
+            public Style showTopText(boolean show) {
                 showTopText = show;
                 return this;
             }
 
-            public Style b(boolean show) {
+            public Style showBottomText(boolean show) {
                 showBottomText = show;
                 return this;
             }
 
             /** Text colour of the days, and of the selected day (whose cell takes the first colour). */
-            public Style a(int color, int selectedColor) {
+            public Style textColor(int color, int selectedColor) {
                 textColor = color;
                 selectedTextColor = selectedColor;
                 return this;
             }
 
-            public Builder a() {
+            public Builder end() {
                 return Builder.this;
             }
         }

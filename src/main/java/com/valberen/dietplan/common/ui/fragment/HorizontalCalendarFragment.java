@@ -41,26 +41,26 @@ public class HorizontalCalendarFragment extends Fragment {
         maxDate = Calendar.getInstance();
         maxDate.add(Calendar.MONTH, 1);
         calendarView = new HorizontalCalendar.Builder(view, R.id.calendarView)
-                .a(minDate, maxDate)
-                .a(7)
-                .a()
-                .a("MMM")
-                .b("dd")
-                .c("EEE")
-                .a(14.0f, 20.0f, 14.0f)
-                .a(false)
-                .b(true)
-                .a(ContextCompat.getColor(getContext(), R.color.primaryDark),
-                        Color.WHITE).a()
-                .b();
+                .range(minDate, maxDate)
+                .datesNumberOnScreen(7)
+                .configure()
+                .formatTopText("MMM")
+                .formatMiddleText("dd")
+                .formatBottomText("EEE")
+                .textSize(14.0f, 20.0f, 14.0f)
+                .showTopText(false)
+                .showBottomText(true)
+                .textColor(ContextCompat.getColor(getContext(), R.color.primaryDark),
+                        Color.WHITE).end()
+                .build();
         calendarView.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public void onDateSelected(Calendar calendar, int pos) {
                 // Both events get the same map, holding the selected day under P_DATE as a date
                 // key (yyyyMMdd), the Long that LogFoodFragment and LogSummary read.
                 Map<String, Object> refreshMap = new HashMap<String, Object>();
-                Date todayDate = calendar.getTime();
-                refreshMap.put("P_DATE", AppUtils.toDateKey(todayDate));
+                Date selectedDate = calendar.getTime();
+                refreshMap.put("P_DATE", AppUtils.toDateKey(selectedDate));
                 // Every selection posts both events, in this order.
                 DataEvent.post(210, refreshMap);
                 DataEvent.post(211, refreshMap);
@@ -100,11 +100,11 @@ public class HorizontalCalendarFragment extends Fragment {
                 maxDate.setTime(plan_date);
                 maxDate.add(Calendar.MONTH, 1);
 
-                calendarView.a(minDate, maxDate);
-                Calendar instance = Calendar.getInstance();
-                instance.setTime(plan_date);
-                calendarView.a(instance, true);
-                calendarView.b();
+                calendarView.setRange(minDate, maxDate);
+                Calendar selectedDay = Calendar.getInstance();
+                selectedDay.setTime(plan_date);
+                calendarView.selectDate(selectedDay, true);
+                calendarView.refresh();
             }
         }
     }
