@@ -33,7 +33,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void setToolbarContent(int titleId) {
         setContentView(R.layout.common_toolbar);
 
-        Toolbar toolbar = findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(titleId);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 

@@ -15,7 +15,7 @@ public class FavoriteFoodsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_toolbar);
-        toolbar = findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_favorites);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.folioreader.R;
+import com.valberen.dietplan.pro.b00mv7pv40.R;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
 import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
@@ -44,7 +44,7 @@ public class FoodListActivity extends BaseActivity {
         @Override
         public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
             if (billingHelper == null || result.isFailure()) {
-                showBillingError(getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
                 return;
             }
 
@@ -65,7 +65,7 @@ public class FoodListActivity extends BaseActivity {
         public void onPurchaseFinished(BillingResult result, Purchase purchase) {
             Log.d(logTag, "Purchase end");
             if (result.isFailure()) {
-                showBillingError(getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
                 return;
             }
             premium = true;
@@ -77,14 +77,14 @@ public class FoodListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.valberen.dietplan.pro.b00mv7pv40.R.layout.activity_main);
-        appBar = findViewById(com.valberen.dietplan.pro.b00mv7pv40.R.id.appbar);
-        toolbar = findViewById(com.google.android.gms.R.id.toolbar);
+        setContentView(R.layout.activity_main);
+        appBar = findViewById(R.id.appbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
 
         setSupportActionBar(toolbar);
 
-        viewPager = findViewById(com.valberen.dietplan.pro.b00mv7pv40.R.id.vpPager);
+        viewPager = findViewById(R.id.vpPager);
 
         FoodPagerAdapter mPagerAdapter = new FoodPagerAdapter(getSupportFragmentManager());
 
@@ -108,7 +108,7 @@ public class FoodListActivity extends BaseActivity {
                 public void onIabSetupFinished(BillingResult result) {
                     if (!result.isSuccess()) {
                         Log.d(logTag, "In-app Billing setup failed: " + result);
-                        showBillingError(getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                        showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
                     } else {
                         Log.d(logTag, "In-app Billing is set up OK");
                         try {
@@ -116,7 +116,7 @@ public class FoodListActivity extends BaseActivity {
                             billingReady = true;
                         } catch (Exception ex) {
                             Log.e(logTag, "IabHelper.startSetup", ex);
-                            showBillingError(getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                            showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
                         }
                     }
                     notifyDataChanged();
@@ -148,13 +148,13 @@ public class FoodListActivity extends BaseActivity {
     public void purchaseRecipe() {
         try {
             if (!billingReady) {
-                showBillingError(getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+                showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
                 return;
             }
-            billingHelper.launchPurchaseFlow(this, "recipe", 10001, purchaseListener, getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.pt));
+            billingHelper.launchPurchaseFlow(this, "recipe", 10001, purchaseListener, getString(R.string.pt));
         } catch (BillingHelper.BillingException e) {
             e.printStackTrace();
-            showBillingError(getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
+            showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
         }
     }
 
@@ -201,17 +201,17 @@ public class FoodListActivity extends BaseActivity {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        bottomSheet = new BottomSheetBuilder(this, com.valberen.dietplan.pro.b00mv7pv40.R.style.AppTheme_BottomSheetDialog_Custom)
+        bottomSheet = new BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog_Custom)
                 .setMode(0)
                 .setAppBarLayout(appBar)
-                .setMenu(com.valberen.dietplan.pro.b00mv7pv40.R.menu.menu_bottom_headers_sheet)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
                 .expandOnStart(true)
                 .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
                     public void onBottomSheetItemClick(MenuItem menuItem) {
                         sheetShowing = false;
 
-                        if (menuItem.getItemId() == com.valberen.dietplan.pro.b00mv7pv40.R.id.delete) {
+                        if (menuItem.getItemId() == R.id.delete) {
                             CountItem.deleteById(logId);
                             DataEvent.post(211);
                             DataEvent.post(212);

@@ -15,7 +15,7 @@ public class FoodLogDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.food_detail_layout);
-        Toolbar toolbar = findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.label_detail);
         toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
 

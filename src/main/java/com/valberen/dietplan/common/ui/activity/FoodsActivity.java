@@ -11,7 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.folioreader.R;
+import com.valberen.dietplan.pro.b00mv7pv40.R;
 import com.valberen.dietplan.common.ui.event.ActionEvent;
 import com.valberen.dietplan.common.ui.event.DataEvent;
 import com.valberen.dietplan.common.util.AppUtils;
@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 
 public class FoodsActivity extends BaseActivity {
 
-    @BindView(com.google.android.gms.R.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(com.valberen.dietplan.pro.app.R.id.appbar)
     AppBarLayout appBarLayout;

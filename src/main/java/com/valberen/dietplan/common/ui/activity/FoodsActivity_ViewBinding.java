@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import com.valberen.dietplan.pro.b00mv7pv40.R;
 
 public class FoodsActivity_ViewBinding implements Unbinder {
   private FoodsActivity target;

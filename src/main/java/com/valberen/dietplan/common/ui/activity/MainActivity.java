@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
 import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
-import com.folioreader.R;
+import com.valberen.dietplan.pro.b00mv7pv40.R;
 import com.valberen.dietplan.common.ui.event.ActionEvent;
 import com.valberen.dietplan.common.ui.event.DataEvent;
 import com.valberen.dietplan.common.util.AppUtils;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         setContentView(com.valberen.dietplan.pro.app.R.layout.activity_main);
         appBarLayout = (AppBarLayout)findViewById(com.valberen.dietplan.pro.app.R.id.appbar);
 
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
 

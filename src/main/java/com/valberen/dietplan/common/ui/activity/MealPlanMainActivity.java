@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
 import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
-import com.folioreader.R;
+import com.valberen.dietplan.pro.b00mv7pv40.R;
 import com.valberen.dietplan.common.billing.BillingHelper;
 import com.valberen.dietplan.common.billing.BillingResult;
 import com.valberen.dietplan.common.billing.Inventory;
@@ -58,14 +58,14 @@ public class MealPlanMainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.valberen.dietplan.pro.b00mv7pv40.R.layout.meal_plan_main);
+        setContentView(R.layout.meal_plan_main);
 
-        appBar = (AppBarLayout) findViewById(com.valberen.dietplan.pro.b00mv7pv40.R.id.appbar);
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        appBar = (AppBarLayout) findViewById(R.id.appbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
 
         setSupportActionBar(toolbar);
-        viewPager = (ViewPager) findViewById(com.valberen.dietplan.pro.b00mv7pv40.R.id.vpPager);
+        viewPager = (ViewPager) findViewById(R.id.vpPager);
         pagerAdapter = new FoodPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new MealPlanCollectionFragment());
         pagerAdapter.addFragment(new FavoriteMealPlanListFragment());
@@ -84,9 +84,9 @@ public class MealPlanMainActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    bottomNavigation.setSelectedItemId(com.valberen.dietplan.pro.b00mv7pv40.R.id.navigation_guild);
+                    bottomNavigation.setSelectedItemId(R.id.navigation_guild);
                 } else if (position == 1) {
-                    bottomNavigation.setSelectedItemId(com.valberen.dietplan.pro.b00mv7pv40.R.id.navigation_favorite);
+                    bottomNavigation.setSelectedItemId(R.id.navigation_favorite);
                 }
             }
 
@@ -97,16 +97,16 @@ public class MealPlanMainActivity extends BaseActivity {
 
         // The pager listener above reads this field only when a page is selected, which happens
         // after onCreate, so assigning it here is early enough.
-        bottomNavigation = (BottomNavigationView) findViewById(com.valberen.dietplan.pro.b00mv7pv40.R.id.navigation);
+        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
 
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
-                    case com.valberen.dietplan.pro.b00mv7pv40.R.id.navigation_guild:
+                    case R.id.navigation_guild:
                         viewPager.setCurrentItem(0);
                         return true;
-                    case com.valberen.dietplan.pro.b00mv7pv40.R.id.navigation_favorite:
+                    case R.id.navigation_favorite:
                         viewPager.setCurrentItem(1);
                         return true;
                 }
@@ -148,7 +148,7 @@ public class MealPlanMainActivity extends BaseActivity {
                     } else {
                         // The "%1$s" placeholder is filled with the app name by plain text
                         // replacement.
-                        String msg = getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name));
+                        String msg = getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name));
                         showBillingError(msg);
                     }
                 }
@@ -169,7 +169,7 @@ public class MealPlanMainActivity extends BaseActivity {
                             if (!result.isSuccess()) {
                                 Log.d(logTag, "In-app Billing setup failed: " + result);
 
-                                String msg = getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name));
+                                String msg = getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name));
                                 showBillingError(msg);
                             } else {
                                 String msg = "In-app Billing is set up OK";
@@ -179,7 +179,7 @@ public class MealPlanMainActivity extends BaseActivity {
                                     billingHelper.queryInventoryAsync(inventoryListener);
                                 } catch (Exception e) {
                                     Log.e(logTag, "IabHelper.startSetup", e);
-                                    String msg1 = getString(com.valberen.dietplan.pro.b00mv7pv40.R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name));
+                                    String msg1 = getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name));
                                     showBillingError(msg1);
                                 }
                             }
@@ -264,17 +264,17 @@ public class MealPlanMainActivity extends BaseActivity {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
-        bottomSheet = new BottomSheetBuilder(this, com.valberen.dietplan.pro.b00mv7pv40.R.style.AppTheme_BottomSheetDialog_Custom)
+        bottomSheet = new BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog_Custom)
                 .setMode(0)
                 .setAppBarLayout(appBar)
-                .setMenu(com.valberen.dietplan.pro.b00mv7pv40.R.menu.menu_bottom_headers_sheet)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
                 .expandOnStart(true)
                 .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
                     public void onBottomSheetItemClick(MenuItem menuItem) {
                         bottomSheetShowing = false;
 
-                        if (menuItem.getItemId() == com.valberen.dietplan.pro.b00mv7pv40.R.id.delete) {
+                        if (menuItem.getItemId() == R.id.delete) {
                             // Deletes by the log id captured when the sheet was opened, then posts
                             // data events 211 and 212.
                             CountItem.deleteById(logId);

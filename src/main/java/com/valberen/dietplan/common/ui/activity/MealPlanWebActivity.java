@@ -37,7 +37,7 @@ public class MealPlanWebActivity extends BaseActivity {
         url = getStringExtra("url");
         imageUrl = getStringExtra("P_IMAGE");
 
-        Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // A missing title gives an empty toolbar title.
         toolbar.setTitle(TextUtils.isEmpty(title) ? "" : title);
 
@@ -53,7 +53,7 @@ public class MealPlanWebActivity extends BaseActivity {
         WebFragment webFragment = new WebFragment();
         webFragment.setUrl(getStringExtra("url"));
         getSupportFragmentManager().beginTransaction()
-                .add(android.support.design.R.id.container, webFragment)
+                .add(R.id.container, webFragment)
                 .commit();
 
         bindFavoriteButton(title, url, imageUrl);

@@ -45,7 +45,7 @@ public class PlanDayEditActivity extends BaseActivity {
         long planId = getLongExtra("P_ID");
         int day = getIntExtra("day");
 
-        Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(dayLabel(day));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class PlanDayEditActivity extends BaseActivity {
         dayEditFragment.setDay(day);
 
         getSupportFragmentManager().beginTransaction()
-                .add(android.support.design.R.id.container, dayEditFragment)
+                .add(R.id.container, dayEditFragment)
                 .commit();
     }
 
@@ -133,7 +133,7 @@ public class PlanDayEditActivity extends BaseActivity {
 
                         if (item.getItemId() == R.id.delete) {
                             confirmDelete(planId);
-                        } else if (item.getItemId() == com.folioreader.R.id.view) {
+                        } else if (item.getItemId() == R.id.view) {
                             if (AppUtils.isRecipeUnlocked(PlanDayEditActivity.this)) {
                                 // An empty food number skips opening the detail screen without any
                                 // message, even when recipes are unlocked.

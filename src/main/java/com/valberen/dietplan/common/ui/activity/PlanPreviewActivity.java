@@ -41,7 +41,7 @@ public class PlanPreviewActivity extends BaseActivity {
         planId = getLongExtra("P_ID");
         String title = getStringExtra("P_TITLE");
 
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
 
@@ -58,7 +58,7 @@ public class PlanPreviewActivity extends BaseActivity {
         planDaysFragment.setPlanId(planId);
 
         getSupportFragmentManager().beginTransaction()
-                .add(android.support.design.R.id.container, planDaysFragment)
+                .add(R.id.container, planDaysFragment)
                 .commit();
     }
 

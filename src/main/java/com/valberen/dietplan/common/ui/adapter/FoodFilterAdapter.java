@@ -87,7 +87,7 @@ public class FoodFilterAdapter extends BaseAdapter {
             // The row whose label equals selectedFilter gets the selected background. A category
             // also named "All" would be highlighted together with the first row.
             convertView
-                    .findViewById(android.support.design.R.id.container)
+                    .findViewById(R.id.container)
                     .setBackgroundResource(cat.equals(selectedFilter) ?
                             R.drawable.bk_reg_round_select : R.drawable.bk_reg_round_gray);
         } catch (Exception ex) {

@@ -75,7 +75,7 @@ public class MealPlanListAdapter extends BaseAdapter {
 
         MenuItem plan = plans.get(position);
 
-        TextView titleTextView = (TextView)listItem.findViewById(com.folioreader.R.id.title);
+        TextView titleTextView = (TextView)listItem.findViewById(R.id.title);
         titleTextView.setText(plan.getTitle());
 
         TextView descTextView = (TextView)listItem.findViewById(R.id.desc);

@@ -58,7 +58,7 @@ public class NutritionListAdapter extends BaseAdapter {
             convertView = inflater.inflate(layoutRes, parent, false);
         }
 
-        TextView labelView = (TextView)convertView.findViewById(com.folioreader.R.id.text);
+        TextView labelView = (TextView)convertView.findViewById(R.id.text);
         TextView valueView = (TextView)convertView.findViewById(R.id.value);
 
         // Typefaces are set on every bind, so recycled rows keep the same styling.

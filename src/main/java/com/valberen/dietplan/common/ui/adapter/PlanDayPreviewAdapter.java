@@ -89,9 +89,7 @@ public class PlanDayPreviewAdapter extends BaseAdapter {
         TextView tvDessertCaloriesContent = view.findViewById(R.id.content_dessert);
         TextView tvAllCaloriesContent = view.findViewById(R.id.content_all);
 
-        // This ID comes from com.folioreader's resources. It must match a view inside
-        // plan_day_preview.
-        TextView dayOfWeekTextView = view.findViewById(com.folioreader.R.id.title);
+        TextView dayOfWeekTextView = view.findViewById(R.id.title);
 
 
         // init runs before any styling on every row.

@@ -25,7 +25,7 @@ public class FavoriteMealPlanListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.grid_meal_plan, container, false);
-        v.findViewById(com.google.android.gms.R.id.progressBar).setVisibility(View.GONE);
+        v.findViewById(R.id.progressBar).setVisibility(View.GONE);
 
         GridView gridView = v.findViewById(R.id.grid_view);
         adapter = new PlanGridAdapter(getActivity());

@@ -26,11 +26,7 @@ public class MealPlanListFragment extends Fragment {
     @BindView(R.id.grid_view)
     GridView gridView;
 
-    /**
-     * This id comes from the Google Play services R class, not the app's. The layout must use that
-     * id.
-     */
-    @BindView(com.google.android.gms.R.id.progressBar)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     /**

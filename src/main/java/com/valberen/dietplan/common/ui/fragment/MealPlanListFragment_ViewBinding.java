@@ -22,8 +22,7 @@ public class MealPlanListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.gridView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'gridView'", GridView.class);
-    // Looks up the Play services progressBar id to match the field's binding.
-    target.progressBar = Utils.findRequiredViewAsType(source, com.google.android.gms.R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

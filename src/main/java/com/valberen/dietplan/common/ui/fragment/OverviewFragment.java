@@ -38,8 +38,7 @@ public class OverviewFragment extends Fragment {
 
 
     private void styleViews(View v) {
-        // The title id comes from FolioReader's R class.
-        ViewStyler.styleLabel(v.findViewById(com.folioreader.R.id.title));
+        ViewStyler.styleLabel(v.findViewById(R.id.title));
         ViewStyler.styleLabel(v.findViewById(R.id.btn_more));
 
         ViewStyler.styleDescription(v.findViewById(R.id.desc));

@@ -57,19 +57,19 @@ public class RecipeDetailFragment extends Fragment {
 
   private Map<String, Object> recipeData;
 
-  @BindView(com.valberen.dietplan.pro.b00mv7pv40.R.id.title_up)
+  @BindView(R.id.title_up)
   TextView titleUpText;
-  @BindView(com.valberen.dietplan.pro.b00mv7pv40.R.id.ingredient_title)
+  @BindView(R.id.ingredient_title)
   TextView ingredientTitle;
-  @BindView(com.valberen.dietplan.pro.b00mv7pv40.R.id.instruction_title)
+  @BindView(R.id.instruction_title)
   TextView instructionTitle;
-  @BindView(com.valberen.dietplan.pro.b00mv7pv40.R.id.nutrition_title)
+  @BindView(R.id.nutrition_title)
   TextView nutritionTitle;
 
-  @BindView(com.valberen.dietplan.pro.b00mv7pv40.R.id.cook_tip)
+  @BindView(R.id.cook_tip)
   TextView cookTipText;
 
-  @BindView(com.valberen.dietplan.pro.b00mv7pv40.R.id.ingredient_tip)
+  @BindView(R.id.ingredient_tip)
   TextView ingredientTipText;
 
   @BindView(R.id.cover)
@@ -78,7 +78,7 @@ public class RecipeDetailFragment extends Fragment {
   ImageView nutImg;
   @BindView(R.id.tags)
   TextView tagView;
-  @BindView(com.folioreader.R.id.title)
+  @BindView(R.id.title)
   TextView titleView;
   @BindView(R.id.ingredient_list)
   ExpandableHeightListView intListView;
@@ -100,9 +100,9 @@ public class RecipeDetailFragment extends Fragment {
   @BindView(R.id.nutrition_layout)
   View nutritionLayout;
 
-  @BindView(com.google.android.gms.R.id.toolbar)
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView(com.google.android.gms.R.id.progressBar)
+  @BindView(R.id.progressBar)
   ProgressBar progressBar;
 
   @BindView(R.id.nestedScrollView)
@@ -339,7 +339,7 @@ public class RecipeDetailFragment extends Fragment {
     }
   }
 
-  @OnClick(com.valberen.dietplan.pro.b00mv7pv40.R.id.btnFavorite)
+  @OnClick(R.id.btnFavorite)
   public void clickFavoriteBtn() {
     // The favorite toggles only when a local Food row exists; otherwise the click does nothing.
     // The tag flips between "favorite" and "", compared case-insensitively.
@@ -381,7 +381,7 @@ public class RecipeDetailFragment extends Fragment {
 
     collapsingToolbarLayout.setTitleEnabled(false);
 
-    int primaryColor = ContextCompat.getColor(getActivity(), com.valberen.dietplan.pro.b00mv7pv40.R.color.primary);
+    int primaryColor = ContextCompat.getColor(getActivity(), R.color.primary);
     collapsingToolbarLayout.setContentScrimColor(primaryColor);
     collapsingToolbarLayout.setStatusBarScrimColor(primaryColor);
 

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import com.valberen.dietplan.pro.b00mv7pv40.R;
 import com.valberen.dietplan.common.ui.widget.ExpandableHeightListView;
 import com.valberen.dietplan.common.ui.widget.HorizontalListView;
 
@@ -33,26 +33,24 @@ public class RecipeDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // R here is the com.google.android.gms class imported above, used for progressBar and toolbar.
-    // The other ids use fully qualified R classes.
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.coverView = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.cover, "field 'coverView'", ImageView.class);
-    target.nutImg = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.nutrition_img, "field 'nutImg'", ImageView.class);
-    target.tagView = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.tags, "field 'tagView'", TextView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, com.folioreader.R.id.title, "field 'titleView'", TextView.class);
-    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.nestedScrollView = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.coverView = Utils.findRequiredViewAsType(source, R.id.cover, "field 'coverView'", ImageView.class);
+    target.nutImg = Utils.findRequiredViewAsType(source, R.id.nutrition_img, "field 'nutImg'", ImageView.class);
+    target.tagView = Utils.findRequiredViewAsType(source, R.id.tags, "field 'tagView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ingredientTitle = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.ingredient_title, "field 'ingredientTitle'", TextView.class);
-    target.instructionTitle = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.instruction_title, "field 'instructionTitle'", TextView.class);
-    target.nutritionTitle = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.nutrition_title, "field 'nutritionTitle'", TextView.class);
-    target.titleUpText = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.title_up, "field 'titleUpText'", TextView.class);
-    target.ingredientTipText = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.ingredient_tip, "field 'ingredientTipText'", TextView.class);
-    target.cookTipText = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.cook_tip, "field 'cookTipText'", TextView.class);
+    target.ingredientTitle = Utils.findRequiredViewAsType(source, R.id.ingredient_title, "field 'ingredientTitle'", TextView.class);
+    target.instructionTitle = Utils.findRequiredViewAsType(source, R.id.instruction_title, "field 'instructionTitle'", TextView.class);
+    target.nutritionTitle = Utils.findRequiredViewAsType(source, R.id.nutrition_title, "field 'nutritionTitle'", TextView.class);
+    target.titleUpText = Utils.findRequiredViewAsType(source, R.id.title_up, "field 'titleUpText'", TextView.class);
+    target.ingredientTipText = Utils.findRequiredViewAsType(source, R.id.ingredient_tip, "field 'ingredientTipText'", TextView.class);
+    target.cookTipText = Utils.findRequiredViewAsType(source, R.id.cook_tip, "field 'cookTipText'", TextView.class);
     // One lookup serves both the field and the click handler. castView then checks the type, and
     // the message names only the field.
-    view = Utils.findRequiredView(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.btnFavorite, "field 'btnFavorite' and method 'clickFavoriteBtn'");
-    target.btnFavorite = Utils.castView(view, com.valberen.dietplan.pro.b00mv7pv40.R.id.btnFavorite, "field 'btnFavorite'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.btnFavorite, "field 'btnFavorite' and method 'clickFavoriteBtn'");
+    target.btnFavorite = Utils.castView(view, R.id.btnFavorite, "field 'btnFavorite'", FloatingActionButton.class);
     favoriteButtonView = view;
     // Drops a click that arrives while a previous one is pending, so a double tap does not toggle
     // the favorite twice.
@@ -62,14 +60,14 @@ public class RecipeDetailFragment_ViewBinding implements Unbinder {
         target.clickFavoriteBtn();
       }
     });
-    target.nutritionLayout = Utils.findRequiredView(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.nutrition_layout, "field 'nutritionLayout'");
-    target.itemListView = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.item_list, "field 'itemListView'", HorizontalListView.class);
-    target.metaListView = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.meta_list, "field 'metaListView'", HorizontalListView.class);
-    target.ingredientLayout = Utils.findRequiredView(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.ingredient_layout, "field 'ingredientLayout'");
-    target.directionLayout = Utils.findRequiredView(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.direction_layout, "field 'directionLayout'");
-    target.intListView = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.ingredient_list, "field 'intListView'", ExpandableHeightListView.class);
-    target.dirListView = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.direction_list, "field 'dirListView'", ExpandableHeightListView.class);
-    target.nutListView = Utils.findRequiredViewAsType(source, com.valberen.dietplan.pro.b00mv7pv40.R.id.nutrition_list, "field 'nutListView'", ExpandableHeightListView.class);
+    target.nutritionLayout = Utils.findRequiredView(source, R.id.nutrition_layout, "field 'nutritionLayout'");
+    target.itemListView = Utils.findRequiredViewAsType(source, R.id.item_list, "field 'itemListView'", HorizontalListView.class);
+    target.metaListView = Utils.findRequiredViewAsType(source, R.id.meta_list, "field 'metaListView'", HorizontalListView.class);
+    target.ingredientLayout = Utils.findRequiredView(source, R.id.ingredient_layout, "field 'ingredientLayout'");
+    target.directionLayout = Utils.findRequiredView(source, R.id.direction_layout, "field 'directionLayout'");
+    target.intListView = Utils.findRequiredViewAsType(source, R.id.ingredient_list, "field 'intListView'", ExpandableHeightListView.class);
+    target.dirListView = Utils.findRequiredViewAsType(source, R.id.direction_list, "field 'dirListView'", ExpandableHeightListView.class);
+    target.nutListView = Utils.findRequiredViewAsType(source, R.id.nutrition_list, "field 'nutListView'", ExpandableHeightListView.class);
   }
 
   @Override

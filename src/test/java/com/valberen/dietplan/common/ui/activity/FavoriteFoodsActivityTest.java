@@ -44,7 +44,7 @@ public class FavoriteFoodsActivityTest extends AppTest {
         idle();
         main.findViewById(R.id.navigation_food).performClick();
         idle();
-        Toolbar toolbar = main.findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(1, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(FavoriteFoodsActivity.class.getName(), open.getComponent().getClassName());

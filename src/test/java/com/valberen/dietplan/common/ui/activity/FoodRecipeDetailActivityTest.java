@@ -64,7 +64,7 @@ public class FoodRecipeDetailActivityTest extends AppTest {
     public void recipeModeShowsTheRecipeFromTheDatabase() {
         FoodRecipeDetailActivity activity = open("148877", "recipe");
         assertEquals("Greek Yogurt Parfait", text(activity, R.id.title_up));
-        assertEquals("Layers of yogurt, berries and oats for a quick breakfast.", text(activity, com.folioreader.R.id.title));
+        assertEquals("Layers of yogurt, berries and oats for a quick breakfast.", text(activity, R.id.title));
         assertEquals("Use plain yogurt and sweeten with the fruit.", text(activity, R.id.ingredient_tip));
         assertEquals("Assemble just before eating so the oats stay crisp.", text(activity, R.id.cook_tip));
         assertEquals("1 cup plain Greek yogurt|1/2 cup mixed berries|1/4 cup rolled oats|1 tsp honey|",
@@ -75,7 +75,7 @@ public class FoodRecipeDetailActivityTest extends AppTest {
         assertEquals("Breakfast|Vegetarian|", row(activity, R.id.meta_list));
         assertEquals("Calories 290 kCal|Protein 22 g|Fat 6 g|Carbohydrates 38 g|Fiber 5 g|Net carbs 33 g|Sugar 20 g|"
                 + "Sodium 85 mg|Cholesterol 15 mg|", list(activity, R.id.nutrition_list));
-        assertFalse(activity.findViewById(com.google.android.gms.R.id.progressBar).isShown());
+        assertFalse(activity.findViewById(R.id.progressBar).isShown());
         assertFalse(activity.isFinishing());
     }
 
@@ -118,7 +118,7 @@ public class FoodRecipeDetailActivityTest extends AppTest {
     @Test
     public void foodModeShowsTheLocalFood() {
         FoodRecipeDetailActivity activity = open("1001", "food");
-        Toolbar toolbar = activity.findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Apple", toolbar.getTitle().toString());
         assertEquals("Fresh fruit", text(activity, R.id.desc));
         assertEquals("Servings 1 medium|Calories 95 kCal|Protein 0.5 g|Fat 0.3 g|Carbohydrates 25 g|",

@@ -111,7 +111,7 @@ public class FoodListFragmentTest extends AppTest {
         idle();
         assertEquals(9, foods.getCount());
         for (int i = 0; i < foods.getCount(); i++) assertEquals("Fruit", foods.getFood(i).getCate());
-        View fruit = filters.getChildAt(3).findViewById(android.support.design.R.id.container);
+        View fruit = filters.getChildAt(3).findViewById(R.id.container);
         assertEquals(R.drawable.bk_reg_round_select, shadowOf(fruit.getBackground()).getCreatedFromResId());
         filters.getChildAt(0).performClick();
         idle();

@@ -44,7 +44,7 @@ public class MealPlanListFragmentTest extends AppTest {
         AdapterView<?> grid = activity.findViewById(R.id.grid_view);
         RecipeGridAdapter adapter = (RecipeGridAdapter) grid.getAdapter();
         assertEquals(2, adapter.getCount());
-        assertFalse(activity.findViewById(com.google.android.gms.R.id.progressBar).isShown());
+        assertFalse(activity.findViewById(R.id.progressBar).isShown());
         String[] titles = {"Lemon Herb Chicken", "Zucchini Noodles"};
         String[] images = {"lemon-herb-chicken", "zucchini-noodles"};
         for (int i = 0; i < 2; i++) {
