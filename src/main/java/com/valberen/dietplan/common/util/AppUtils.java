@@ -158,19 +158,19 @@ public class AppUtils {
   public static String getMealLabel(int type, Context context) {
     String val = "";
     switch (type) {
-      case 1:
+      case MealType.BREAKFAST:
         val = context.getString(R.string.label_breakfast);
         break;
-      case 2:
+      case MealType.SNACK_MORNING:
         val = context.getString(R.string.label_snack_morning);
         break;
-      case 3:
+      case MealType.LUNCH:
         val = context.getString(R.string.label_lunch);
         break;
-      case 4:
+      case MealType.SNACK_AFTERNOON:
         val = context.getString(R.string.label_snack_afternoon);
         break;
-      case 5:
+      case MealType.DINNER:
         val = context.getString(R.string.label_dinner);
         break;
     }
@@ -228,9 +228,9 @@ public class AppUtils {
     return preferences.getBoolean(key, defaultValue);
   }
 
-  public static boolean isFoodChecked(Context context, long foodID, int position) {
-    // This must use the same "foodID_position" format that saveFlag writes.
-    String key = foodID + "_" + position;
+  public static boolean isFoodChecked(Context context, long planId, int day) {
+    // This must use the same "planId_day" format that saveFlag writes.
+    String key = planId + "_" + day;
     return loadBoolean(context, key, false);
   }
 
@@ -251,8 +251,8 @@ public class AppUtils {
     return result;
   }
 
-  public static void saveFlag(Context context, long foodID, long i, boolean value) {
-    String key = foodID + "_" + i;
+  public static void saveFlag(Context context, long planId, long day, boolean value) {
+    String key = planId + "_" + day;
     saveBoolean(context, key, value);
   }
 
@@ -303,9 +303,9 @@ public class AppUtils {
   public static double roundToFourPlaces(double value) {
     try {
 
-      DecimalRounder precisionRounder = new DecimalRounder(value, 6);
-      precisionRounder.convertTo(4);
-      value = precisionRounder.value;
+      DecimalRounder decimalRounder = new DecimalRounder(value, 6);
+      decimalRounder.convertTo(4);
+      value = decimalRounder.value;
     } catch (RoundingException e) {
       e.printStackTrace();
     }
@@ -314,9 +314,9 @@ public class AppUtils {
 
   public static double roundToSixPlaces(double value) {
     try {
-      DecimalRounder precisionRounder = new DecimalRounder(value, 4);
-      precisionRounder.convertTo(6);
-      value = precisionRounder.value;
+      DecimalRounder decimalRounder = new DecimalRounder(value, 4);
+      decimalRounder.convertTo(6);
+      value = decimalRounder.value;
     } catch (RoundingException e) {
       e.printStackTrace();
     }

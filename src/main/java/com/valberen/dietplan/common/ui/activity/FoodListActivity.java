@@ -86,13 +86,13 @@ public class FoodListActivity extends BaseActivity {
 
         viewPager = findViewById(R.id.vpPager);
 
-        FoodPagerAdapter mPagerAdapter = new FoodPagerAdapter(getSupportFragmentManager());
+        FoodPagerAdapter pagerAdapter = new FoodPagerAdapter(getSupportFragmentManager());
 
         FoodListFragment foodListFragment = new FoodListFragment();
 
-        mPagerAdapter.addFragment(foodListFragment);
+        pagerAdapter.addFragment(foodListFragment);
 
-        viewPager.setAdapter(mPagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(1);
         premium = AppUtils.isRecipeUnlocked(FoodListActivity.this);
         setupBilling();

@@ -25,22 +25,22 @@ public class FoodRecipeDetailActivity extends BaseActivity {
             return;
         }
 
-        Fragment dialog = null;
+        Fragment fragment;
         if ("recipe".equals(mode)) {
             RecipeDetailFragment recipeFragment = new RecipeDetailFragment();
             recipeFragment.setRecipeId(foodId);
             recipeFragment.setImageName(foodImage);
-            dialog = recipeFragment;
+            fragment = recipeFragment;
         } else if ("food".equals(mode)) {
-            FoodDetailFragment recipeFragment = new FoodDetailFragment();
-            recipeFragment.setFoodId(foodId);
-            dialog = recipeFragment;
+            FoodDetailFragment foodFragment = new FoodDetailFragment();
+            foodFragment.setFoodId(foodId);
+            fragment = foodFragment;
         } else {
             finish();
             return;
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, dialog).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override

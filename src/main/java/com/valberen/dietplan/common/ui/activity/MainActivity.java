@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        favoritesMenuItem = menu.add(0, 1, 0, com.valberen.dietplan.pro.app.R.string.title_favorites);
+        favoritesMenuItem = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, com.valberen.dietplan.pro.app.R.string.title_favorites);
         favoritesMenuItem .setIcon(com.valberen.dietplan.pro.app.R.drawable.ic_star_border_white_24dp);
         favoritesMenuItem .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         favoritesMenuItem .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -283,9 +283,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public void onEventMainThread(DataEvent event){
         if (event.getType() == 300){
             Long logId = (Long)event.getData().get("P_LOG_ID");
-            String foodName = (String)event.getData().get("P_FOOD_NO");
+            String foodNo = (String)event.getData().get("P_FOOD_NO");
             String foodRecipe = (String)event.getData().get("P_FOOD_RECIPE");
-            showFoodSheet(foodRecipe, logId, foodName);
+            showFoodSheet(foodRecipe, logId, foodNo);
         } else {
             if (event.getType() == 501)
                 startPurchase();

@@ -299,7 +299,7 @@ public class MealPlanMainActivity extends BaseActivity {
                 .createDialog();
         bottomSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 bottomSheetShowing = false;
             }
         });

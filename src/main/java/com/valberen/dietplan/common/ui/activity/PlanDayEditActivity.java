@@ -114,10 +114,10 @@ public class PlanDayEditActivity extends BaseActivity {
     }
 
     /**
-     * planId here holds the item id from the event's "P_ID" and is passed to confirmDelete as that
-     * id. Only one sheet is open at a time, and sheetShowing is cleared on an item pick or cancel.
+     * itemId is the plan item id from the event's "P_ID". Only one sheet is open at a time, and
+     * sheetShowing is cleared on an item pick or cancel.
      */
-    public void showRecipeMenu(final String recipe, final long planId, final String foodNo) {
+    public void showRecipeMenu(final String recipe, final long itemId, final String foodNo) {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
         }
@@ -132,7 +132,7 @@ public class PlanDayEditActivity extends BaseActivity {
                         sheetShowing = false;
 
                         if (item.getItemId() == R.id.delete) {
-                            confirmDelete(planId);
+                            confirmDelete(itemId);
                         } else if (item.getItemId() == R.id.view) {
                             if (AppUtils.isRecipeUnlocked(PlanDayEditActivity.this)) {
                                 // An empty food number skips opening the detail screen without any
@@ -163,7 +163,7 @@ public class PlanDayEditActivity extends BaseActivity {
         bottomSheet.show();
     }
 
-    private void confirmDelete(final long planId) {
+    private void confirmDelete(final long itemId) {
         // Built per call so the dialog deletes the item it was opened for
         deleteDialog = new AlertDialog.Builder(PlanDayEditActivity.this)
                 .setTitle(R.string.label_delete)
@@ -173,8 +173,8 @@ public class PlanDayEditActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The item is loaded before it is deleted, so its plan id and day are
                         // still known afterwards.
-                        PlanItem curDelItem = PlanItem.load(planId);
-                        PlanItem.delete(planId);
+                        PlanItem curDelItem = PlanItem.load(itemId);
+                        PlanItem.delete(itemId);
 
                         // The day flag is stored as true only if items remain for that plan and
                         // day. Removing the only item leaves 0 and stores false.

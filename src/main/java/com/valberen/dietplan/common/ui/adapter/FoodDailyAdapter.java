@@ -42,9 +42,9 @@ public class FoodDailyAdapter extends BaseAdapter {
     /**
      * Does not call notifyDataSetChanged; the caller must do so after loading.
      */
-    public void loadItems(long start, long end) {
+    public void loadItems(long date, long period) {
         items.clear();
-        items.addAll(CountItemQuery.findItems(start, end));
+        items.addAll(CountItemQuery.findItems(date, period));
     }
 
     @Override

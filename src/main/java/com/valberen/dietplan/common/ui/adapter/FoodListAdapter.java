@@ -90,8 +90,8 @@ public class FoodListAdapter extends SectionedListAdapter {
         }
         loadTask = new AsyncTask<Integer, Void, Pair<Boolean, List<Food>>>() {
             @Override
-            protected Pair<Boolean, List<Food>> doInBackground(Integer... page) {
-                return FoodRepository.fetchPage(page[0]);
+            protected Pair<Boolean, List<Food>> doInBackground(Integer... params) {
+                return FoodRepository.fetchPage(params[0]);
             }
 
             @Override
@@ -162,10 +162,10 @@ public class FoodListAdapter extends SectionedListAdapter {
      * No item actions or check handling in this list.
      */
     @Override
-    public void onListScroll(View view, int i, int i1) {
+    public void onListScroll(View view, int firstVisibleItem, int visibleItemCount) {
     }
 
     @Override
-    protected void onItemHighlight(View view, int i, boolean b) {
+    protected void onItemHighlight(View itemView, int index, boolean highlight) {
     }
 }

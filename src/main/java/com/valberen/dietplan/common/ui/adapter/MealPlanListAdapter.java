@@ -116,7 +116,7 @@ public class MealPlanListAdapter extends BaseAdapter {
         plansQuery = planRef.limitToFirst(200).orderByPriority();
         plansListener = plansQuery.addChildEventListener(new ChildEventAdapter() {
             @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 try {
                     addPlanFromSnapshot(dataSnapshot);
                 } catch (Exception ex) {

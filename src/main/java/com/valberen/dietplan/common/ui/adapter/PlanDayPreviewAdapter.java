@@ -116,8 +116,8 @@ public class PlanDayPreviewAdapter extends BaseAdapter {
 
 
         Calendar calendar = getCalendar(i);
-        // A yyyyMMdd key has 8 digits and fits in an int. A failed conversion gives 0.
-        long dateKey = Long.valueOf(AppUtils.toDateKey(calendar.getTime())).intValue();
+        // A failed conversion gives 0.
+        long dateKey = AppUtils.toDateKey(calendar.getTime());
 
         // Eight queries run for each row, on the thread that calls getView.
         List<PlanItem> itemBreakfast = PlanItemDao.findItems(99999999L, dateKey, MealType.BREAKFAST);

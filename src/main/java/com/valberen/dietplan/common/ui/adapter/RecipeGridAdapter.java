@@ -32,7 +32,7 @@ public class RecipeGridAdapter extends BaseAdapter {
     private List<MenuItem> recipes = new ArrayList<>();
 
     private DatabaseReference recipeRef;
-    private Query plansQuery;
+    private Query recipesQuery;
     private ChildEventListener recipesListener;
 
     private LayoutInflater inflater;
@@ -103,10 +103,10 @@ public class RecipeGridAdapter extends BaseAdapter {
      * unsubscribeRecipes.
      */
     public void subscribeRecipes() {
-        plansQuery = recipeRef.limitToFirst(200).orderByPriority();
-        recipesListener = plansQuery.addChildEventListener(new ChildEventAdapter() {
+        recipesQuery = recipeRef.limitToFirst(200).orderByPriority();
+        recipesListener = recipesQuery.addChildEventListener(new ChildEventAdapter() {
             @Override
-            public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 try {
                     addRecipeFromSnapshot(dataSnapshot);
                 } catch (Exception ex) {
@@ -117,7 +117,7 @@ public class RecipeGridAdapter extends BaseAdapter {
     }
 
     public void unsubscribeRecipes() {
-        plansQuery.removeEventListener(recipesListener);
+        recipesQuery.removeEventListener(recipesListener);
     }
 
     /**

@@ -33,7 +33,7 @@ public class ShopItemAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     public ShopItemAdapter(Context context) {
-        preferences = context.getSharedPreferences("SHOP_LIST", 0);
+        preferences = context.getSharedPreferences("SHOP_LIST", Context.MODE_PRIVATE);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -143,14 +143,14 @@ public class FoodListFragment extends Fragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (FoodListFragment.this.DIARY.equals(mode)) {
+                    if (DIARY.equals(mode)) {
                         Intent newIntent = new Intent(getActivity(), FoodLogDetailActivity.class);
                         newIntent.putExtra("P_ID", foodAdapter.getFood(position).getNo());
                         newIntent.putExtra("P_PERIOD", period);
                         newIntent.putExtra("P_DATE", date);
 
                         getActivity().startActivity(newIntent);
-                    } else if (FoodListFragment.this.PLAN.equals(mode)) {
+                    } else if (PLAN.equals(mode)) {
                         final Food food = foodAdapter.getFood(position);
                         // A food with calories opens the detail screen to pick an amount. One with
                         // zero or negative calories is added to the plan directly, the plan day is
@@ -177,12 +177,12 @@ public class FoodListFragment extends Fragment {
                         // dialog.
                         boolean unlocked = AppUtils.isPremiumUnlocked(getActivity(), foodNo);
                         if (unlocked) {
-                            Intent notif = new Intent(getActivity(), FoodRecipeDetailActivity.class);
-                            notif.putExtra("P_ID", foodNo);
+                            Intent intent = new Intent(getActivity(), FoodRecipeDetailActivity.class);
+                            intent.putExtra("P_ID", foodNo);
                             // The category compare ignores case. Any category other than "recipe"
                             // is sent as "food".
-                            notif.putExtra("P_FOOD_RECIPE", "recipe".equalsIgnoreCase(foodAdapter.getFood(position).getCate()) ? "recipe" : "food");
-                            getActivity().startActivity(notif);
+                            intent.putExtra("P_FOOD_RECIPE", "recipe".equalsIgnoreCase(foodAdapter.getFood(position).getCate()) ? "recipe" : "food");
+                            getActivity().startActivity(intent);
                         } else {
                             showPremiumDialog();
                         }

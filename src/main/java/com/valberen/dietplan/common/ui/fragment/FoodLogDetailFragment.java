@@ -149,8 +149,8 @@ public class FoodLogDetailFragment extends Fragment {
             }
         });
 
-        builder.setMinNumber(new BigDecimal(0));
-        builder.setPlusMinusVisibility(4);
+        builder.setMinNumber(BigDecimal.ZERO);
+        builder.setPlusMinusVisibility(View.INVISIBLE);
         builder.show();
     }
 
@@ -184,7 +184,7 @@ public class FoodLogDetailFragment extends Fragment {
 
     private void updateViews() {
         foodTitleView.setText(countItem.getTitle());
-        periodValueView.setText(AppUtils.getMealLabel(Long.valueOf(countItem.getPeriod()).intValue(), getContext()));
+        periodValueView.setText(AppUtils.getMealLabel(countItem.getPeriod(), getContext()));
         numValueView.setText(String.valueOf(countItem.getNum()));
         servingValueView.setText(countItem.getServing());
         calValueView.setText(String.valueOf(Double.valueOf(countItem.getCalories())));

@@ -91,7 +91,7 @@ public class FoodPlanDetailFragment extends Fragment {
 
     private Food food;
 
-    private AlertDialog dialog;
+    private AlertDialog periodDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,11 +138,11 @@ public class FoodPlanDetailFragment extends Fragment {
             return;
         }
 
-        NumberPickerBuilder dialog = new NumberPickerBuilder()
+        NumberPickerBuilder builder = new NumberPickerBuilder()
                 .setFragmentManager(getActivity().getSupportFragmentManager())
                 .setStyleResId(R.style.BetterPickersDialogFragment_Light);
 
-        dialog.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
+        builder.addNumberPickerDialogHandler(new NumberPickerDialogFragment.NumberPickerDialogHandlerV2() {
             @Override
             public void onDialogNumberSet(int reference, BigInteger decimalNumber, double fractionPart, boolean isNegative, BigDecimal fullNumber) {
                 // The macros are truncated to whole grams before weighting. Example: fat 2.7,
@@ -158,9 +158,9 @@ public class FoodPlanDetailFragment extends Fragment {
             }
         });
 
-        dialog.setMinNumber(new BigDecimal(0));
-        dialog.setPlusMinusVisibility(4);
-        dialog.show();
+        builder.setMinNumber(BigDecimal.ZERO);
+        builder.setPlusMinusVisibility(View.INVISIBLE);
+        builder.show();
     }
 
     @OnClick(R.id.btn_save)
@@ -193,7 +193,7 @@ public class FoodPlanDetailFragment extends Fragment {
      */
     private void refreshViews() {
         foodTitleView.setText(planItem.getTitle());
-        periodValueView.setText(AppUtils.getMealLabel(Long.valueOf(planItem.getTimePeriod()).intValue(), getContext()));
+        periodValueView.setText(AppUtils.getMealLabel(planItem.getTimePeriod(), getContext()));
         numValueView.setText(String.valueOf(planItem.getFoodServingNum()));
         servingValueView.setText(planItem.getFoodServings());
         calValueView.setText(String.valueOf(Double.valueOf(planItem.getCount())));
@@ -212,7 +212,7 @@ public class FoodPlanDetailFragment extends Fragment {
 
         // The dialog is built once and reused. Its listener reads planItem when clicked, so it
         // always acts on the current entry.
-        if (dialog == null) {
+        if (periodDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(getString(R.string.label_period_select));
             builder.setItems(new String[]{
@@ -240,10 +240,10 @@ public class FoodPlanDetailFragment extends Fragment {
                 }
             });
 
-            dialog = builder.create();
+            periodDialog = builder.create();
         }
 
-        dialog.show();
+        periodDialog.show();
     }
 
     private void applyStyles() {

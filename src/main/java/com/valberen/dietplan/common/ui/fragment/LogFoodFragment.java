@@ -104,23 +104,23 @@ public class LogFoodFragment extends Fragment {
 
     private void refresh() {
         // The fragment tag holds the meal period it shows
-        String currentFragment = getTag();
+        String tag = getTag();
 
-        if (String.valueOf(MealType.BREAKFAST).equalsIgnoreCase(currentFragment)) {
+        if (String.valueOf(MealType.BREAKFAST).equalsIgnoreCase(tag)) {
             period = MealType.BREAKFAST;
-        } else if (String.valueOf(MealType.LUNCH).equalsIgnoreCase(currentFragment)) {
+        } else if (String.valueOf(MealType.LUNCH).equalsIgnoreCase(tag)) {
             period = MealType.LUNCH;
         }
 
-        if (String.valueOf(MealType.DINNER).equalsIgnoreCase(currentFragment)) {
+        if (String.valueOf(MealType.DINNER).equalsIgnoreCase(tag)) {
             period = MealType.DINNER;
         }
 
-        if (String.valueOf(MealType.SNACK_MORNING).equalsIgnoreCase(currentFragment)) {
+        if (String.valueOf(MealType.SNACK_MORNING).equalsIgnoreCase(tag)) {
             period = MealType.SNACK_MORNING;
         }
 
-        if (String.valueOf(MealType.SNACK_AFTERNOON).equalsIgnoreCase(currentFragment)) {
+        if (String.valueOf(MealType.SNACK_AFTERNOON).equalsIgnoreCase(tag)) {
             period = MealType.SNACK_AFTERNOON;
         }
 

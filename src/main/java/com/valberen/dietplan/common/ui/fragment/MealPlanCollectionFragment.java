@@ -46,14 +46,13 @@ public class MealPlanCollectionFragment extends Fragment {
         listView.setEmptyView(progressBar);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v,
+            public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
 
                 Intent intent = new Intent(getActivity(), CommonActivity.class);
                 // The adapter position is used directly as the plan index.
-                String value = adapter.getPlan(position).getId();
-                intent.putExtra("P_ID", value);
+                intent.putExtra("P_ID", adapter.getPlan(position).getId());
                 intent.putExtra("f", "meal_plan_list");
                 getActivity().startActivity(intent);
             }

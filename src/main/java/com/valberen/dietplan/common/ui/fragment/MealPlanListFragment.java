@@ -55,7 +55,7 @@ public class MealPlanListFragment extends Fragment {
         adapter.subscribeRecipes();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v,
+            public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
                 MenuItem recipe = adapter.getRecipe(position);

@@ -76,7 +76,7 @@ public class MoreFragment extends Fragment {
     }
 
     @OnClick(R.id.diet)
-    public void clickRecipeLabel() {
+    public void clickMoreApps() {
         Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample%20Developer");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         getActivity().startActivity(intent);
@@ -108,7 +108,7 @@ public class MoreFragment extends Fragment {
     }
 
     @OnClick(R.id.weight)
-    public void clickPlanLabel() {
+    public void clickWeight() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The market: scheme is handled by a store app, not a browser.
         intent.setData(Uri.parse("market://details?id=com.valberen.weight"));

@@ -70,12 +70,12 @@ public class MoreFragment_ViewBinding implements Unbinder {
         target.clickShop();
       }
     });
-    view = Utils.findRequiredView(source, R.id.diet, "method 'clickRecipeLabel'");
+    view = Utils.findRequiredView(source, R.id.diet, "method 'clickMoreApps'");
     view2131296434 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickRecipeLabel();
+        target.clickMoreApps();
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'clickShare'");
@@ -94,13 +94,12 @@ public class MoreFragment_ViewBinding implements Unbinder {
         target.clickRate();
       }
     });
-    // The weight row calls clickPlanLabel, which opens the weight app's store listing.
-    view = Utils.findRequiredView(source, R.id.weight, "method 'clickPlanLabel'");
+    view = Utils.findRequiredView(source, R.id.weight, "method 'clickWeight'");
     view2131296997 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickPlanLabel();
+        target.clickWeight();
       }
     });
     view = Utils.findRequiredView(source, R.id.setting, "method 'clickSetting'");

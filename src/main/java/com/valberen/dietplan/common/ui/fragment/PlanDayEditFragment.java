@@ -23,8 +23,7 @@ public class PlanDayEditFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.plan_day_edit, container, false);
-        return view;
+        return inflater.inflate(R.layout.plan_day_edit, container, false);
     }
 
     @Override

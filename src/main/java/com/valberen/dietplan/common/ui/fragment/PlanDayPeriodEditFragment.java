@@ -54,7 +54,7 @@ public class PlanDayPeriodEditFragment extends Fragment
 
 		String edTag = "";
 		if(getTag() != null)
-			edTag = getTag().toString();
+			edTag = getTag();
 
 
 		// The tag must be a decimal number or Integer.valueOf throws. With no tag, period stays 0,

@@ -77,7 +77,7 @@ public class PlanDayPreviewFragment extends Fragment
 
 		String edTag = "";
 		if(getTag() != null)
-			edTag = getTag().toString();
+			edTag = getTag();
 
 		System.out.println(getTag());
 
@@ -129,8 +129,7 @@ public class PlanDayPreviewFragment extends Fragment
 		contentLunch.setText( joinTitles(PlanItemDao.findItems(planId, day, MealType.LUNCH)) );
 		contentDinner.setText( joinTitles(PlanItemDao.findItems(planId, day, MealType.DINNER)) );
 		contentSnack.setText( joinTitles(PlanItemDao.findItems(planId, day, MealType.SNACK)) );
-		// The all row queries with 0 rather than a MealType constant.
-		contentAll.setText( joinTitles(PlanItemDao.findItems(planId, day, 0L)) );
+		contentAll.setText( joinTitles(PlanItemDao.findItems(planId, day, MealType.ALL)) );
 
 		titleView.setText(dayName(day));
 	}

@@ -92,7 +92,7 @@ public class PlansFragment extends Fragment
 	@OnClick(R.id.placeholder)
 	public void clickPlaceHolder() { clickAdd(); }
 
-	@OnClick(R.id.fab)
+	@OnClick(R.id.btn_add)
 	public void clickAdd() {
 
 		// The dialog view and the dialog are built once and reused; the inputs are reset on each

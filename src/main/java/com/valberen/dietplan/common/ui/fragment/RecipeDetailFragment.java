@@ -144,20 +144,20 @@ public class RecipeDetailFragment extends Fragment {
     String root = getActivity().getApplicationContext().getPackageName().replace("com.valberen.dietplan.pro.", "").toUpperCase();
     recipeQuery = databaseRef.child(root).orderByKey().equalTo(recipeId);
     recipeListener = recipeQuery.addChildEventListener(new ChildEventAdapter(){
-      @Override public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+      @Override public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
         try {
           // Hidden before decoding, so the spinner also goes away when the payload fails to decode
           // and the catch swallows the error.
           progressBar.setVisibility(View.GONE);
           // Decode string using Base64 class.
           // You need to convert the string to byte array.
-          byte[] decodedByte = Base64.decode(dataSnapshot.child("data").getValue().toString().getBytes("UTF-8"), 0);
-          String fContent = new String(decodedByte,"UTF-8");
+          byte[] decodedByte = Base64.decode(dataSnapshot.child("data").getValue().toString().getBytes("UTF-8"), Base64.DEFAULT);
+          String recipeJson = new String(decodedByte,"UTF-8");
 
           Gson gson = new GsonBuilder().create();
           // Gson turns JSON objects into maps, arrays into lists and numbers into Double, so
           // numeric fields print with a trailing ".0".
-          recipeData = gson.fromJson(fContent, Map.class);
+          recipeData = gson.fromJson(recipeJson, Map.class);
 
           showRecipe();
         } catch (Exception e) {
@@ -194,13 +194,13 @@ public class RecipeDetailFragment extends Fragment {
     titleUpText.setVisibility(isImageOk?View.GONE:View.VISIBLE);
 
     if(isImageOk) {
-      String recipeName = getActivity().getApplicationContext().getPackageName().replace("com.valberen.dietplan.pro.", "").toUpperCase();
+      String root = getActivity().getApplicationContext().getPackageName().replace("com.valberen.dietplan.pro.", "").toUpperCase();
       String imageUrl = "";
       if(!TextUtils.isEmpty(imageName)) {
-        imageUrl = "http://recipes.example/recipe/"+recipeName+"/"+imageName;
+        imageUrl = "http://recipes.example/recipe/"+root+"/"+imageName;
       } else
       if(recipeData.get("image")!=null) {
-        imageUrl = "http://recipes.example/recipe/"+recipeName+"/"+recipeData.get("image").toString();
+        imageUrl = "http://recipes.example/recipe/"+root+"/"+recipeData.get("image").toString();
       }
 
       Picasso.with(getContext()).load(imageUrl).placeholder(R.mipmap.placeholder).into(coverView);
